@@ -1,0 +1,4 @@
+package com.pelronor.android.demo;
+
+public class DemoService {
+}

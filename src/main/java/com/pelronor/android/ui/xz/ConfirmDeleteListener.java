@@ -1,0 +1,25 @@
+package com.pelronor.android.ui.xz;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class ConfirmDeleteListener
+  implements View.OnClickListener
+{
+  final DeleteClickListener parent;
+  private final PopupWindow popupWindow;
+
+  ConfirmDeleteListener(DeleteClickListener paramDeleteClickListener, PopupWindow paramPopupWindow)
+  {
+    this.parent = paramDeleteClickListener;
+    this.popupWindow = paramPopupWindow;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Deletion runs before the popup closes, so a throw from deleteSelected leaves the popup open.
+    this.parent.activity.deleteSelected();
+    this.popupWindow.dismiss();
+  }
+}

@@ -1,0 +1,206 @@
+package com.pelronor.android.ui.xz;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelronor.android.config.DateFormatter;
+import com.pelronor.android.managers.RequestSender;
+import com.pelronor.android.ui.xz.model.MeetFile;
+import com.pelronor.android.ui.xz.model.MeetInfo;
+import com.pelronor.android.ui.xz.util.AppState;
+import com.pelronor.android.ui.xz.util.ArchiveUtils;
+import com.pelronor.core.DbManager;
+import com.pelronor.core.db.sql.QueryCondition;
+import com.pelronor.core.http.TransferHandle;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Downloads one meeting's file from its folder path into AppState.meetingDir, then records it in
+ * the local database. .zip and .rar files are unpacked first.
+ */
+class DownloadTask
+{
+  final MeetManageActivity activity;
+  LinearLayout container;
+  Context context;
+  int progress;
+  TextView tipView;
+  private String url = "";
+  private String rootDir;
+  private String targetPath;
+  private DbManager database;
+  private MeetInfo meetInfo;
+  /**
+   * Bound to the main looper, so its messages are handled on the UI thread.
+   */
+  Handler handler = new DownloadProgressHandler(this, Looper.getMainLooper());
+  private TransferHandle downloadTask;
+  private Runnable workRunnable = new DownloadStartRunnable(this);
+  private Thread worker;
+  TextView emptyView;
+
+  public DownloadTask(MeetManageActivity paramMeetManageActivity, Context paramContext, MeetInfo paramMeetInfo, LinearLayout paramLinearLayout, TextView paramTextView1, TextView paramTextView2)
+  {
+    this.activity = paramMeetManageActivity;
+    this.context = paramContext;
+    this.meetInfo = paramMeetInfo;
+    this.url = paramMeetInfo.getFolderPath();
+    this.container = paramLinearLayout;
+    this.tipView = paramTextView1;
+    this.emptyView = paramTextView2;
+    initPaths();
+  }
+
+  private void initPaths()
+  {
+    this.database = DbManager.open(this.context, "zzb.db3", true);
+    String[] arrayOfString = this.url.split("/");
+    // The file name is the last "/" segment of the url, e.g. "x/y/a.zip" gives meetingDir +
+    // "/a.zip".
+    String str = arrayOfString[(-1 + arrayOfString.length)];
+    if ((str.endsWith(".zip")) || (str.endsWith(".rar")))
+    {
+      this.rootDir = AppState.meetingDir;
+      this.targetPath = (this.rootDir + "/" + str);
+      return;
+    }
+    this.rootDir = AppState.meetingDir;
+    this.targetPath = (AppState.meetingDir + "/" + str);
+  }
+
+  public void start()
+  {
+    // Each call starts a new thread running workRunnable.
+    this.worker = new Thread(this.workRunnable);
+    this.worker.start();
+  }
+
+  final void startDownload()
+  {
+    // Only spaces in the last segment become %20, e.g. "x/a b.zip" becomes "x/a%20b.zip". The url
+    // must contain a "/" or substring throws.
+    this.url = (this.url.substring(0, this.url.lastIndexOf("/")) + "/" + this.url.substring(1 + this.url.lastIndexOf("/"), this.url.length()).replace(" ", "%20"));
+    this.downloadTask = RequestSender.getInstance(this.context).request(this.url, this.targetPath, new DownloadCallback(this));
+  }
+
+  final void cancelDownload()
+  {
+    // Cancels only when AppState.autoUpdate is set. It needs startDownload to have assigned
+    // downloadTask first.
+    if (AppState.autoUpdate)
+      this.downloadTask.cancel();
+  }
+
+  private void resetRecords()
+  {
+    this.meetInfo.setFileSize("2");
+    QueryCondition localQueryCondition = new QueryCondition();
+    // Single quotes in the id are doubled before it goes into the SQL literal.
+    localQueryCondition.where(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+    try
+    {
+      // Updates the b02 row only if one exists; no row is inserted otherwise. Errors are only
+      // printed.
+      if (this.database.query(MeetInfo.class, localQueryCondition).size() > 0)
+        this.database.update(this.meetInfo, localQueryCondition);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  final void unzipAndSave()
+  {
+    try
+    {
+      if ((this.targetPath.endsWith(".zip")) || (this.targetPath.endsWith(".rar")))
+      {
+        // Archives extract into a folder named after them without the extension, e.g. "/m/a.zip"
+        // into "/m/a".
+        String str1 = this.targetPath.substring(0, this.targetPath.lastIndexOf("."));
+        ArrayList localArrayList;
+        if (this.targetPath.endsWith(".zip"))
+        {
+          localArrayList = ArchiveUtils.listZipEntries(this.targetPath);
+          ArchiveUtils.extractZip(this.targetPath, str1);
+        }
+        else
+        {
+          localArrayList = ArchiveUtils.listRarEntries(this.targetPath);
+          ArchiveUtils.extractRar(this.targetPath, str1);
+        }
+        QueryCondition localQueryCondition2 = new QueryCondition();
+        localQueryCondition2.where(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+        // Old file rows for this meeting are deleted first, so a repeat download replaces them
+        // rather than duplicating them.
+        this.database.delete(MeetFile.class, localQueryCondition2);
+        for (Map localMap : (ArrayList<Map>)localArrayList)
+        {
+          MeetFile localMeetFile2 = new MeetFile();
+          localMeetFile2.setFilePath(DateFormatter.format(new Date()));
+          localMeetFile2.setFileName(this.targetPath);
+          localMeetFile2.setFileSize((String)localMap.get("a0203"));
+          localMeetFile2.setFolderPath(str1);
+          localMeetFile2.setFileType((String)localMap.get("a0205"));
+          localMeetFile2.setMeetId(this.meetInfo.getMeetId());
+          localMeetFile2.setUserId(this.meetInfo.getCreateTime());
+          this.database.insert(localMeetFile2);
+        }
+      }
+      else
+      {
+        QueryCondition localQueryCondition1 = new QueryCondition();
+        localQueryCondition1.where(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+        this.database.delete(MeetFile.class, localQueryCondition1);
+        long l = new File(this.targetPath).length();
+        String str2;
+        // The size label has two decimals, e.g. 1536 bytes gives "1.5Kb" and 5242880 gives
+        // "5.0Mb". Mb starts only above 1024 KB, so 1048576 gives "1024.0Kb".
+        if (l < 1024L)
+        {
+          str2 = String.valueOf(l) + "bytes";
+        }
+        else if (l / 1024L > 1024L)
+        {
+          double d3 = Math.round(l / 1024.0D / 1024.0D * 100.0D);
+          double d4 = 100.0D;
+          str2 = d3 / d4 + "Mb";
+        }
+        else
+        {
+          double d1 = Math.round(l / 1024.0D * 100.0D);
+          double d2 = 100.0D;
+          str2 = d1 / d2 + "Kb";
+        }
+        String[] arrayOfString2 = this.targetPath.split("/");
+        String str3 = arrayOfString2[(-1 + arrayOfString2.length)];
+        MeetFile localMeetFile = new MeetFile();
+        localMeetFile.setFilePath(DateFormatter.format(new Date()));
+        localMeetFile.setFileName(this.targetPath);
+        localMeetFile.setFileSize(str3);
+        localMeetFile.setFolderPath(this.rootDir);
+        localMeetFile.setMeetId(this.meetInfo.getMeetId());
+        localMeetFile.setUserId(this.meetInfo.getCreateTime());
+        localMeetFile.setFileType(str2);
+        this.database.insert(localMeetFile);
+      }
+      // Reached only when nothing above threw. A failure skips it and shows the extraction-failed
+      // toast instead.
+      resetRecords();
+    }
+    catch (Exception localException1)
+    {
+      localException1.printStackTrace();
+      this.activity.showPopupToast("解压失败。");
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package com.pelronor.android.ui.xz;
+
+import android.widget.Toast;
+
+import com.pelronor.android.ui.xz.util.ResponseParser;
+import com.pelronor.callback.TransferCallback;
+
+class LoadCallback extends TransferCallback
+{
+  final MeetManageActivity activity;
+
+  LoadCallback(MeetManageActivity paramMeetManageActivity)
+  {
+    this.activity = paramMeetManageActivity;
+  }
+
+  public void bindData(String paramString)
+  {
+    // The parsed list replaces meetList. The adapter is built only when it has items; otherwise
+    // the empty layout is shown (visibility 0).
+    this.activity.meetList = ResponseParser.parseItemList(paramString);
+    if (this.activity.meetList.size() > 0)
+    {
+      this.activity.emptyLayout.setVisibility(8);
+      this.activity.setupAdapter();
+    }
+    else
+    {
+      this.activity.emptyLayout.setVisibility(0);
+    }
+    // The progress dialog is closed on both the success and the error path.
+    this.activity.dialog.cancel();
+  }
+
+  @Override
+  public void onError(Throwable paramThrowable, String paramString)
+  {
+    this.activity.dialog.cancel();
+    Toast.makeText(MeetManageActivity.context, paramString, 0).show();
+  }
+
+  @Override
+  public void onProgress(long paramLong1, long paramLong2)
+  {
+  }
+
+  @Override
+  public void onResult(Object paramObject)
+  {
+    // Results must be Strings; any other type throws ClassCastException here.
+    bindData((String)paramObject);
+  }
+
+  @Override
+  public void onStart()
+  {
+    this.activity.dialog.setCancelable(false);
+    this.activity.dialog.setCanceledOnTouchOutside(true);
+    this.activity.dialog.show();
+  }
+}

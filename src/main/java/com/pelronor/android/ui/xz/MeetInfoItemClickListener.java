@@ -1,0 +1,51 @@
+package com.pelronor.android.ui.xz;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.pelronor.core.exception.DbException;
+import com.pelronor.core.db.sql.QueryCondition;
+import com.pelronor.android.ui.xz.bean.MeetFile;
+
+/**
+ * Marks a meeting file as read, then opens it in an installed office viewer.
+ */
+class MeetInfoItemClickListener implements AdapterView.OnItemClickListener{
+    final MeetInfomationActivity activity;
+
+    MeetInfoItemClickListener(MeetInfomationActivity activity) {
+        this.activity=activity;
+    }
+
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+           MeetFile mf=(MeetFile)arg0.getItemAtPosition(arg2);
+           // "2" clears the new marker tested by ManageListAdapter.
+           mf.setReadFlag("2");
+           QueryCondition query = new QueryCondition();
+            // The condition matches on the meeting id only, so every file row of that meeting gets
+            // this file's values.
+            query.setWhere(" b0201 = " + DatabaseUtils.sqlEscapeString(String.valueOf(mf.getMeetId())) + " ");
+            try {
+               activity.db.update(mf,query);
+            }
+            catch (DbException e) {
+               e.printStackTrace();
+            }
+           // Without the viewer, openOffice runs instead, and the file is not opened.
+           if(activity.isOfficeInstalled()){
+              Intent openintent=MeetInfomationActivity.createOpenIntent(mf);
+              // A null intent means there is no handler for this file type.
+              if(openintent==null){
+                  Toast.makeText(MeetInfomationActivity.appContext, "暂不支持此类文件", Toast.LENGTH_SHORT).show();
+              }else{
+                  Toast.makeText(MeetInfomationActivity.appContext, "正在打开文件请稍候...", Toast.LENGTH_LONG).show();
+                  activity.startActivity(openintent);
+              }
+           }else{
+              activity.openOffice();
+           }
+    }
+}

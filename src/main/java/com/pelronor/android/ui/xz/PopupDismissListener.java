@@ -1,0 +1,22 @@
+package com.pelronor.android.ui.xz;
+
+import android.widget.PopupWindow;
+
+/**
+ * Dismissal triggers nothing. This only holds the listener that opened the popup.
+ */
+class PopupDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  final DeleteClickListener parent;
+
+  PopupDismissListener(DeleteClickListener paramDeleteClickListener)
+  {
+    this.parent = paramDeleteClickListener;
+  }
+
+  @Override
+  public void onDismiss()
+  {
+  }
+}

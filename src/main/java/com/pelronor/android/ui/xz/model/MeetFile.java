@@ -1,0 +1,96 @@
+package com.pelronor.android.ui.xz.model;
+
+import com.pelronor.core.db.annotation.Table;
+
+/**
+ * One downloaded file of a meeting, stored in table "infomation". DownloadTask deletes and
+ * rewrites these rows per meeting. It puts the current timestamp in filePath and, for archives,
+ * each entry's a0203 and a0205 values in fileSize and fileType.
+ */
+@Table(value="infomation")
+public class MeetFile
+{
+  private String meetId;
+  private String fileName;
+  private String filePath;
+  private String fileSize;
+  private String folderPath;
+  private String userId;
+  private String createTime;
+  private String fileType;
+
+  public String getCreateTime()
+  {
+    return this.createTime;
+  }
+
+  public String getFileName()
+  {
+    return this.fileName;
+  }
+
+  public String getFilePath()
+  {
+    return this.filePath;
+  }
+
+  public String getFileSize()
+  {
+    return this.fileSize;
+  }
+
+  public String getFileType()
+  {
+    return this.fileType;
+  }
+
+  public String getFolderPath()
+  {
+    return this.folderPath;
+  }
+
+  public String getMeetId()
+  {
+    return this.meetId;
+  }
+
+  public void setCreateTime(String paramString)
+  {
+    this.createTime = paramString;
+  }
+
+  public void setFileName(String paramString)
+  {
+    this.fileName = paramString;
+  }
+
+  public void setFilePath(String paramString)
+  {
+    this.filePath = paramString;
+  }
+
+  public void setFileSize(String paramString)
+  {
+    this.fileSize = paramString;
+  }
+
+  public void setFileType(String paramString)
+  {
+    this.fileType = paramString;
+  }
+
+  public void setFolderPath(String paramString)
+  {
+    this.folderPath = paramString;
+  }
+
+  public void setMeetId(String paramString)
+  {
+    this.meetId = paramString;
+  }
+
+  public void setUserId(String paramString)
+  {
+    this.userId = paramString;
+  }
+}
