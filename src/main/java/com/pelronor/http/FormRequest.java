@@ -1,6 +1,6 @@
 package com.pelronor.http;
 
-import com.pelronor.core.util.Log2;
+import com.pelronor.framework.log.Logger;
 import com.pelronor.core.http.client.progress.ProgressEntity;
 import com.pelronor.core.http.client.progress.ProgressListener;
 
@@ -112,7 +112,7 @@ public class FormRequest extends HttpRequestBase implements
 		try {
 			e = this.uriBuilder.toUri();
 		} catch (URISyntaxException ex) {
-			Log2.error(ex.getMessage(), ex);
+			Logger.error(ex.getMessage(), ex);
 		}
 		return e;
 	}

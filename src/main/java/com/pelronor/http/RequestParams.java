@@ -1,6 +1,6 @@
 package com.pelronor.http;
 
-import com.pelronor.core.util.Log2;
+import com.pelronor.framework.log.Logger;
 import com.pelronor.core.http.client.multipart.MultipartEntity;
 import com.pelronor.core.http.client.multipart.content.ContentPart;
 import com.pelronor.core.http.client.multipart.content.StringPart;
@@ -54,7 +54,7 @@ public class RequestParams {
 									new StringPart(pair.getValue(),
 											Charset.forName("UTF-8")));
 						} catch (UnsupportedEncodingException e) {
-							Log2.error(e.getMessage(), e);
+							Logger.error(e.getMessage(), e);
 						}
 					}
 				}

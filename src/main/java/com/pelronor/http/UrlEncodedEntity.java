@@ -1,6 +1,6 @@
 package com.pelronor.http;
 
-import com.pelronor.core.util.Log2;
+import com.pelronor.framework.log.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class UrlEncodedEntity extends AbstractHttpEntity implements Cloneable {
 						this.charset);
 				this.content = str.getBytes(this.charset);
 			} catch (UnsupportedEncodingException e) {
-				Log2.error(e.getMessage(), e);
+				Logger.error(e.getMessage(), e);
 			}
 			// Cleared even when encoding fails, so content then stays null and is not rebuilt.
 			this.dirty = false;

@@ -1,16 +1,19 @@
 package com.pelronor.android.managers;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelronor.android.config.DemoMode;
 import com.pelronor.android.demo.DemoService;
-import com.pelronor.android.demo.JsonArray;
 import com.pelronor.android.demo.JsonMap;
+import com.pelronor.android.demo.JsonUtil;
+import com.pelronor.callback.TransferCallback;
 import com.pelronor.framework.HttpHelper;
-import com.pelronor.framework.http.RequestCallback;
 import com.pelronor.framework.http.RequestHandle;
-import com.pelronor.framework.http.request.HttpMethod;
-import com.pelronor.framework.http.request.RequestParams;
+import com.pelronor.http.HttpMethod;
+import com.pelronor.http.RequestParams;
 
 import java.lang.reflect.Method;
 
@@ -34,6 +37,11 @@ public class RequestSender {
 	private RequestSender(Context context) {
 		String protocol = "http://" , host = "192.168.10.197" , port = "8080" , 
 				urlparameter = "/zzb/android/androidAction!?.do";
+		// The server is a setting: "host" and "port" in the app's preferences, the literals above
+		// being their defaults.
+		SharedPreferences settings = context.getSharedPreferences("com.pelronor.xz.mobile.sharedpreferences", Context.MODE_PRIVATE);
+		host = settings.getString("host", host);
+		port = settings.getString("port", port);
 		// The "?" in urlparameter is replaced by the service method name, e.g. method "login"
 		// gives ".../androidAction!login.do".
 		urlPlaceholder = "?";
@@ -47,8 +55,8 @@ public class RequestSender {
 	 * 创建请求发送器
 	 */
 	public static RequestSender getInstance(Context context) {
-		if ( instance == null ) {
-			// Only the first context is kept; later calls reuse it.
+		if ( instance == null || instance.context != context ) {
+			// Another context (a new application) reads the server settings again.
 			instance = new RequestSender(context);
 		}
 		return instance;
@@ -62,7 +70,7 @@ public class RequestSender {
 	 * @param requestListener 请求监听器
 	 * @return 返回RequestHandle对象
 	 */
-	public RequestHandle request(String serviceName, String requestData, RequestCallback requestListener) {
+	public RequestHandle request(String serviceName, String requestData, TransferCallback requestListener) {
 		HttpHelper dh = new HttpHelper();
 		return dh.request(serviceName, requestData, requestListener, context);
 		
@@ -75,10 +83,13 @@ public class RequestSender {
 	 * @param params 请求参数
 	 * @param listener 请求监听器
 	 */
-	public void callService( String methodName , RequestParams params , RequestCallback listener ) {
+	public void callService( final String methodName , final RequestParams params , final TransferCallback listener ) {
 		// Needs DemoMode.getInstance(Context) to have run first, otherwise getInstance() returns
 		// null.
 		if ( DemoMode.getInstance().isDemoMode() ){
+			// The callbacks show dialogs, so they run on the main looper, as HttpHelper's do.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
 			try {
 				listener.onStart();
 				// In demo mode the call goes to a public DemoService method with the same name
@@ -86,17 +97,16 @@ public class RequestSender {
 				Method m = DemoService.class.getMethod(methodName, RequestParams.class);
 				DemoService ds = new DemoService();
 				JsonMap returnValue = (JsonMap) m.invoke(ds, params);
-				JsonArray jsonArray = new JsonArray();
-				// The demo result is wrapped in a one-element array so callers parse it the same
-				// way as a server reply.
-				jsonArray.add(returnValue.getMap());
-				listener.onSuccess(jsonArray.toString());
+				// The demo result is handed on as one JSON object, the shape of a server reply.
+				listener.onResult(JsonUtil.valueToString(returnValue.getMap()));
 			} catch (Exception e) {
-				// Any reflection or demo failure is reported through onFailure instead of being
+				// Any reflection or demo failure is reported through onError instead of being
 				// thrown.
-				listener.onFailure(e, e.getMessage());
+				listener.onError(e, e.getMessage());
 				e.printStackTrace();
 			}
+			}
+			});
 		} else {
 			HttpHelper dh = new HttpHelper();
 			// Connect timeout is fixed at 30 s, while the read timeout comes from timeoutMillis

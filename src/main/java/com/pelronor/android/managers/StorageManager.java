@@ -3,7 +3,7 @@ package com.pelronor.android.managers;
 import android.app.Activity;
 import android.content.Context;
 
-import com.pelronor.framework.DbManager;
+import com.pelronor.core.DbManager;
 
 /**
  * 内部数据库管理器
@@ -21,14 +21,14 @@ public class StorageManager {
 	 */
 	private StorageManager(Activity activity){
 		// Both constructors open the same database named "sbt" with the same flags.
-		this.store = DbManager.create(activity,"sbt", false, false);
+		this.store = DbManager.create(activity,"sbt", false);
 	}
 	
 	/**
 	 * 使用Context初始化数据管理器
 	 */
 	private StorageManager(Context context){
-		this.store = DbManager.create(context,"sbt", false, false);
+		this.store = DbManager.create(context,"sbt", false);
 	}
 	
 	/**

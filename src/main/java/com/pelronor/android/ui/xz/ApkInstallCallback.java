@@ -3,13 +3,13 @@ package com.pelronor.android.ui.xz;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelronor.android.ui.ApkUpdateListener;
+import com.pelronor.android.ui.UpdateListener;
 import com.pelronor.android.ui.xz.util.AppState;
 
 /**
  * Receives the outcome of the APK update prompt on the welcome screen.
  */
-class ApkInstallCallback implements ApkUpdateListener{
+class ApkInstallCallback implements UpdateListener{
     final WelcomeActivity activity;
 
     ApkInstallCallback(WelcomeActivity activity) {

@@ -21,7 +21,7 @@ class DeleteClickListener
   {
     // The confirmation popup covers the whole display and is centered (gravity 17). It is
     // focusable so it takes key input such as back.
-    View localView = LayoutInflater.from(MeetManageActivity.context).inflate(R.layout.xz_popu_delete, null);
+    View localView = LayoutInflater.from(MeetManageActivity.appContext).inflate(R.layout.xz_popu_delete, null);
     WindowManager localWindowManager = (WindowManager)this.activity.getSystemService("window");
     PopupWindow localPopupWindow = new PopupWindow(localView, localWindowManager.getDefaultDisplay().getWidth(), localWindowManager.getDefaultDisplay().getHeight());
     localPopupWindow.setFocusable(true);

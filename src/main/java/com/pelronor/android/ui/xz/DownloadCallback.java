@@ -2,11 +2,9 @@ package com.pelronor.android.ui.xz;
 
 import android.widget.Toast;
 
-import com.pelronor.framework.http.HttpCallback;
+import com.pelronor.callback.TransferCallback;
 
-import java.io.File;
-
-class DownloadCallback extends HttpCallback<File>{
+class DownloadCallback extends TransferCallback{
 	final DownloadTask host;
 	
 	DownloadCallback(DownloadTask task){
@@ -19,21 +17,21 @@ class DownloadCallback extends HttpCallback<File>{
 	}
 
 	@Override
-	public void onLoading(long count, long current) {
+	public void onProgress(long current, long count) {
 		// Percent done, e.g. 512 of 2048 bytes gives 25; with a count of 0 the float division
 		// gives NaN or Infinity, and the int cast turns that into 0 or Integer.MAX_VALUE.
 		host.progress=((int)((current / (float) count) * 100));
 		host.handler.sendEmptyMessage(1);
-		host.updateProgress();
+		host.cancelDownload();
 	}
 
 	@Override
-	public void onSuccess(File file) {
+	public void onResult(Object file) {
 		host.handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public void onFailure(Throwable error, String errorMsg) {
+	public void onError(Throwable error, String errorMsg) {
 		// Shows only a toast; the label and the saved download state are not changed here.
 		Toast.makeText(host.context, errorMsg, Toast.LENGTH_SHORT).show();
 	}

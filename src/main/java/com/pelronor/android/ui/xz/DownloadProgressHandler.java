@@ -20,20 +20,20 @@ class DownloadProgressHandler extends Handler{
 		// resets the label to "下载".
 		switch (msg.what) {
 		case 1:
-			host.percentText.setVisibility(View.VISIBLE);
+			host.emptyView.setVisibility(View.VISIBLE);
 			val=host.progress+"%";
-			host.percentText.setText(val);
+			host.emptyView.setText(val);
 			break;
 		case 2:
 			val="100%";
-			host.percentText.setText(val);
-			host.stateText.setText("完成");
-			host.actionView.setEnabled(false);
-			// onFinished runs on the handler's looper thread, after the view shows "完成".
-			host.onFinished();
+			host.emptyView.setText(val);
+			host.tipView.setText("完成");
+			host.container.setEnabled(false);
+			// unzipAndSave runs on the handler's looper thread, after the view shows "完成".
+			host.unzipAndSave();
 			break;
 		case 3:
-			host.stateText.setText("下载");
+			host.tipView.setText("下载");
 			break;
 		default:
 			break;

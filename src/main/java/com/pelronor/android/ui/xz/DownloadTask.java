@@ -14,7 +14,7 @@ import com.pelronor.android.ui.xz.util.AppState;
 import com.pelronor.android.ui.xz.util.ArchiveUtils;
 import com.pelronor.core.DbManager;
 import com.pelronor.core.db.sql.QueryCondition;
-import com.pelronor.core.http.TransferHandle;
+import com.pelronor.framework.http.RequestHandle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class DownloadTask
    * Bound to the main looper, so its messages are handled on the UI thread.
    */
   Handler handler = new DownloadProgressHandler(this, Looper.getMainLooper());
-  private TransferHandle downloadTask;
+  private RequestHandle downloadTask;
   private Runnable workRunnable = new DownloadStartRunnable(this);
   private Thread worker;
   TextView emptyView;
@@ -60,7 +60,7 @@ class DownloadTask
 
   private void initPaths()
   {
-    this.database = DbManager.open(this.context, "zzb.db3", true);
+    this.database = DbManager.create(this.context, "zzb.db3", true);
     String[] arrayOfString = this.url.split("/");
     // The file name is the last "/" segment of the url, e.g. "x/y/a.zip" gives meetingDir +
     // "/a.zip".
@@ -92,23 +92,23 @@ class DownloadTask
 
   final void cancelDownload()
   {
-    // Cancels only when AppState.autoUpdate is set. It needs startDownload to have assigned
+    // Cancels only when AppState.cancelDownload is set. It needs startDownload to have assigned
     // downloadTask first.
-    if (AppState.autoUpdate)
+    if (AppState.cancelDownload)
       this.downloadTask.cancel();
   }
 
   private void resetRecords()
   {
-    this.meetInfo.setFileSize("2");
+    this.meetInfo.setDownloadState("2");
     QueryCondition localQueryCondition = new QueryCondition();
     // Single quotes in the id are doubled before it goes into the SQL literal.
-    localQueryCondition.where(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+    localQueryCondition.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
     try
     {
       // Updates the b02 row only if one exists; no row is inserted otherwise. Errors are only
       // printed.
-      if (this.database.query(MeetInfo.class, localQueryCondition).size() > 0)
+      if (this.database.queryList(MeetInfo.class, localQueryCondition).size() > 0)
         this.database.update(this.meetInfo, localQueryCondition);
       return;
     }
@@ -139,7 +139,7 @@ class DownloadTask
           ArchiveUtils.extractRar(this.targetPath, str1);
         }
         QueryCondition localQueryCondition2 = new QueryCondition();
-        localQueryCondition2.where(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+        localQueryCondition2.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
         // Old file rows for this meeting are deleted first, so a repeat download replaces them
         // rather than duplicating them.
         this.database.delete(MeetFile.class, localQueryCondition2);
@@ -159,7 +159,7 @@ class DownloadTask
       else
       {
         QueryCondition localQueryCondition1 = new QueryCondition();
-        localQueryCondition1.where(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+        localQueryCondition1.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
         this.database.delete(MeetFile.class, localQueryCondition1);
         long l = new File(this.targetPath).length();
         String str2;
@@ -200,7 +200,7 @@ class DownloadTask
     catch (Exception localException1)
     {
       localException1.printStackTrace();
-      this.activity.showPopupToast("解压失败。");
+      this.activity.showToast("解压失败。");
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelronor.android.ui.xz.bean.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetInfo;
 
 /**
  * Same expand behaviour as ExpandRemarkListener, for rows on the non-new tabs.

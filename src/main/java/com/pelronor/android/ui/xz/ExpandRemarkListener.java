@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelronor.android.ui.xz.bean.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetInfo;
 
 /**
  * Expands a truncated remark on the tab-1 layout, then hides the "more" link so it cannot be used

@@ -22,7 +22,7 @@ class LoadCallback extends TransferCallback
     if (this.activity.meetList.size() > 0)
     {
       this.activity.emptyLayout.setVisibility(8);
-      this.activity.setupAdapter();
+      this.activity.initAdapter();
     }
     else
     {
@@ -36,7 +36,7 @@ class LoadCallback extends TransferCallback
   public void onError(Throwable paramThrowable, String paramString)
   {
     this.activity.dialog.cancel();
-    Toast.makeText(MeetManageActivity.context, paramString, 0).show();
+    Toast.makeText(MeetManageActivity.appContext, paramString, 0).show();
   }
 
   @Override

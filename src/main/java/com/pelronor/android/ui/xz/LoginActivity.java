@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.pelronor.android.base.BaseActivity;
 import com.pelronor.android.managers.RequestSender;
 import com.pelronor.android.ui.xz.util.AppState;
-import com.pelronor.core.service.param.ServiceParams;
+import com.pelronor.http.RequestParams;
 
 public class LoginActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
 	
 	Dialog progressDialog;
 
-	private void userLogin(ServiceParams condition) {
+	void userLogin(RequestParams condition) {
 		RequestSender.getInstance(appContext).callService("userLogin", condition,
 				new LoginCallback(this));
 	}
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			AppState.pageIndex = 2;
+			AppState.currentMenu = 2;
 			Intent intent = new Intent(this, MenuActivity.class);
 			startActivity(intent);
 			this.finish();

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pelronor.core.http.HttpCallback;
+import com.pelronor.callback.TransferCallback;
 import com.pelronor.android.ui.xz.util.AppState;
 
 /**
  * Handles the login response from the server.
  */
-class LoginCallback extends HttpCallback{
+class LoginCallback extends TransferCallback{
     final LoginActivity activity;
 
     LoginCallback(LoginActivity activity) {
@@ -28,11 +28,11 @@ class LoginCallback extends HttpCallback{
     }
 
     @Override
-    public void onLoading(long count, long current) {
+    public void onProgress(long current, long count) {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
            parseLoginJson((String)obj);
     }
 
@@ -45,8 +45,9 @@ class LoginCallback extends HttpCallback{
            // The server message is shown whatever the result.
            Toast.makeText(LoginActivity.appContext, jason.getString("msg"), Toast.LENGTH_SHORT).show();
            if(loginrespon==1){//登陆成功
-                  // A non-empty loginId marks the user as logged in. Logout clears it back to "".
-                  AppState.loginId = jason.getString("loginid");  
+                  // A non-empty userId marks the user as logged in. Logout clears it back to "".
+                  AppState.userId = jason.getString("loginid");
+                  AppState.userName = activity.savedLoginName;  
                   activity.putPreference("loginname", activity.savedLoginName);//记住登陆名
                   activity.startActivity(new Intent(activity,MenuActivity.class));  
                   activity.finish();  
@@ -61,7 +62,7 @@ class LoginCallback extends HttpCallback{
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {  
+    public void onError(Throwable arg0, String arg1) {  
            // Network failure closes the dialog and shows the message, but stays on the login
            // screen.
            activity.progressDialog.cancel();

@@ -2,7 +2,7 @@ package com.pelronor.android.ui.xz;
 
 import android.view.View;
 
-import com.pelronor.core.http.request.RequestParams;
+import com.pelronor.http.RequestParams;
 
 /**
  * Reads the login form and sends the credentials.
@@ -18,11 +18,11 @@ class LoginClickListener implements View.OnClickListener{
            // The login name is stored on the activity so LoginCallback can save it only after a
            // successful login.
            activity.savedLoginName = activity.usernameEdit.getText().toString();  
-           activity.cachedName=activity.pwdEdit.getText().toString();  
+           activity.password=activity.pwdEdit.getText().toString();  
            RequestParams reqParams=new RequestParams();  
-           reqParams.put("username", activity.savedLoginName);  
+           reqParams.addParam("username", activity.savedLoginName);  
            // Parameter names must match what the login service expects.
-           reqParams.put("userPass", activity.cachedName);  
+           reqParams.addParam("userPass", activity.password);  
            activity.userLogin(reqParams);  
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelronor.android.ui.xz.util.AppState;
 
 /**
- * Logs out by clearing the global login id, then returns to the menu.
+ * Logs out by clearing the global user id, then returns to the menu.
  */
 class LogoutClickListener implements View.OnClickListener{
     final PersonActivity activity;
@@ -16,8 +16,8 @@ class LogoutClickListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-           // An empty loginId is the logged-out state for the rest of the app.
-           AppState.loginId = "";
+           // An empty userId is the logged-out state for the rest of the app.
+           AppState.userId = "";
            activity.startActivity(new Intent(activity, MenuActivity.class));
            // finish() removes this screen, so Back does not return to it.
            activity.finish();

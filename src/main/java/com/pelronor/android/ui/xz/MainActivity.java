@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.pelronor.android.base.BaseActivity;
 import com.pelronor.android.ui.xz.model.MeetInfo;
 import com.pelronor.core.DbManager;
-import com.pelronor.core.orm.query.QueryCondition;
+import com.pelronor.core.db.sql.QueryCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
 	protected Activity getHostActivity() {
 		setContentView(R.layout.xz_main);
 
-		db = DbManager.getInstance(appContext, "zzb.db3", true);
+		db = DbManager.create(appContext, "zzb.db3", true);
 
 		return this;
 	}

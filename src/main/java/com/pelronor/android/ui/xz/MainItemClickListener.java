@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.pelronor.core.exception.DbException;
 import com.pelronor.core.db.sql.QueryCondition;
-import com.pelronor.android.ui.xz.bean.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetInfo;
 
 /**
  * Opens a meeting's details and marks it as read.
@@ -37,7 +37,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener{
            // Extras b0201 and b0202 carry the meeting id and title. MeetInfomationActivity must
            // read them by these keys.
            intent.putExtra("b0201", meetinfo.getMeetId());
-           intent.putExtra("b0202", meetinfo.getTitle());
+           intent.putExtra("b0202", meetinfo.getMeetName());
            activity.startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pelronor.android.ui.xz.bean.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetInfo;
 
 import java.util.List;
 
@@ -63,9 +63,9 @@ class MainListAdapter extends BaseAdapter {
      } else { 
       holder = (MainItemHolder) convertView.getTag();
      } 
-     holder.titleView.setText(s.getTitle());
+     holder.titleView.setText(s.getMeetName());
      holder.addressView.setText(s.getAddress());
-     holder.timeView.setText(s.getTime());
+     holder.timeView.setText(s.getCreateTime());
      // The badge shows only for the new flag "1". A null flag throws here.
      if(s.getNewFlag().equals("1")){
         holder.imgView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pelronor.android.ui.xz.bean.MeetFile;
+import com.pelronor.android.ui.xz.model.MeetFile;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ class ManageListAdapter extends BaseAdapter {
       holder = (ManageItemHolder) convertView.getTag();
      } 
      // show only the file name part of the path
-     String fname = s.getFilePath();
+     String fname = s.getFileSize();
      if(fname.contains("/")){
          // split drops trailing empty strings, so a path ending in "/" yields the last directory
          // name. A path of only "/" gives an empty array and an index error.
@@ -73,8 +73,8 @@ class ManageListAdapter extends BaseAdapter {
      }
      holder.titleView.setText(fname);
      // Both values are appended as they are stored, with no formatting.
-     holder.downloadTimeView.setText("下载时间:"+s.getDownloadTime());
-     holder.sizeView.setText("文件大小:"+s.getFileSize());
+     holder.downloadTimeView.setText("下载时间:"+s.getFilePath());
+     holder.sizeView.setText("文件大小:"+s.getFileType());
      // The badge shows only for flag "1". It is reset to GONE because rows are recycled.
      if(s.getNewFlag().equals("1")){
         holder.statusView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.pelronor.core.exception.DbException;
 import com.pelronor.core.db.sql.QueryCondition;
-import com.pelronor.android.ui.xz.bean.MeetFile;
+import com.pelronor.android.ui.xz.model.MeetFile;
 
 /**
  * Marks a meeting file as read, then opens it in an installed office viewer.
@@ -23,7 +23,7 @@ class MeetInfoItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
            MeetFile mf=(MeetFile)arg0.getItemAtPosition(arg2);
            // "2" clears the new marker tested by ManageListAdapter.
-           mf.setReadFlag("2");
+           mf.setNewFlag("2");
            QueryCondition query = new QueryCondition();
             // The condition matches on the meeting id only, so every file row of that meeting gets
             // this file's values.

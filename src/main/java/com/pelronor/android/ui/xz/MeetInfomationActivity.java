@@ -18,7 +18,7 @@ import com.pelronor.android.ui.xz.model.MeetFile;
 import com.pelronor.android.ui.xz.util.AppState;
 import com.pelronor.android.ui.xz.util.OpenFileUtil;
 import com.pelronor.core.DbManager;
-import com.pelronor.core.orm.query.QueryCondition;
+import com.pelronor.core.db.sql.QueryCondition;
 
 import java.io.File;
 import java.util.List;
@@ -46,7 +46,7 @@ public class MeetInfomationActivity extends BaseActivity {
     // picks an intent by file extension; null when the type is not supported
     public static Intent createOpenIntent(MeetFile info) {
         
-        String filePath = info.getFileDir() + File.separator + info.getFileName();
+        String filePath = info.getFolderPath() + File.separator + info.getFileSize();
 
         
         if (filePath.endsWith(".pdf"))
@@ -103,7 +103,7 @@ public class MeetInfomationActivity extends BaseActivity {
             this.showToast("请下载安装office应用");
             return;
         }
-        AppState.officeApkUri = "file://"+apkFile.toString();
+        AppState.apkPath = "file://"+apkFile.toString();
         View contentView  = LayoutInflater.from(appContext).inflate(R.layout.xz_popu_install_office,
                 null);
         WindowManager wm = (WindowManager) getSystemService("window");
@@ -133,7 +133,7 @@ public class MeetInfomationActivity extends BaseActivity {
 	@Override
 	protected Activity getHostActivity() {
 		setContentView(R.layout.xz_meet_infomation);
-		db = DbManager.getInstance(appContext,
+		db = DbManager.create(appContext,
 				"zzb.db3", true);
 		meetingId = getIntent().getStringExtra("b0201");
 		meetingTitle = getIntent().getStringExtra("b0202");

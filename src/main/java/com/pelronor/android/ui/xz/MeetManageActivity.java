@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelronor.framework.DbManager;
-import com.pelronor.framework.db.sql.QueryCondition;
-import com.pelronor.framework.exception.DbException;
-import com.pelronor.framework.http.params.RequestParams;
+import com.pelronor.core.DbManager;
+import com.pelronor.core.db.sql.QueryCondition;
+import com.pelronor.core.exception.DbException;
+import com.pelronor.http.RequestParams;
 import com.pelronor.android.base.BaseActivity;
 import com.pelronor.android.managers.RequestSender;
-import com.pelronor.android.ui.xz.entity.MeetEntity;
-import com.pelronor.android.ui.xz.entity.MeetFileEntity;
+import com.pelronor.android.ui.xz.model.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetFile;
 import com.pelronor.android.ui.xz.util.AppState;
 
 import java.io.File;
@@ -100,11 +100,11 @@ public class MeetManageActivity extends BaseActivity{
 		centerBtnLeft.setOnClickListener(new ManageTabNewListener(this));
 		centerBtnMid.setOnClickListener(new ManageTabDownloadListener(this));
 		centerBtnRight.setOnClickListener(new ManageTabFinishedListener(this));
-		bottomLeft.setOnClickListener(new BottomLeftListener(this));
-		bottomRight.setOnClickListener(new BottomRightListener(this));
+		bottomLeft.setOnClickListener(new SelectAllListener(this));
+		bottomRight.setOnClickListener(new DeleteClickListener(this));
 	}
 	/**确定文字宽度*/
-	private float textWidth(TextView view){
+	final float textWidth(TextView view){
 		if(paint==null){
 			paint=new Paint();
 		}
@@ -116,7 +116,7 @@ public class MeetManageActivity extends BaseActivity{
 	
 	/**加载会议资料*/
 	final void requestMeetingData() {
-		RequestSender.getInstance(appContext).callService("getMeetingData", (RequestParams)null, new MeetingDataCallback(this));
+		RequestSender.getInstance(appContext).callService("getMeetingData", (RequestParams)null, new LoadCallback(this));
 	}
 
 	/**创建列表适配器并绑定到列表*/
@@ -133,7 +133,7 @@ public class MeetManageActivity extends BaseActivity{
 			try {
 				// meetList is replaced by a new list, so the adapter must be handed it again
 				// through setData before it is notified.
-				meetList=dbManager.findAllByCondition(MeetEntity.class,query);
+				meetList=dbManager.queryList(MeetInfo.class,query);
 				adapter.setData(meetList);
 				emptyLayout.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class MeetManageActivity extends BaseActivity{
 	
 
 	/**新建下载任务*/
-	final void downloadMeet(MeetEntity entity,LinearLayout progressLayout,TextView percentTv,TextView btn){
+	final void downloadMeet(MeetInfo entity,LinearLayout progressLayout,TextView percentTv,TextView btn){
 		// Downloads only start while external storage is mounted; otherwise the user is only shown
 		// a toast and nothing is saved.
 		String state=Environment.getExternalStorageState();
@@ -164,16 +164,16 @@ public class MeetManageActivity extends BaseActivity{
 	}
 
 	/**保存新建的记录*/
-	private void saveMeetRecord(MeetEntity entity){
+	private void saveMeetRecord(MeetInfo entity){
 		entity.setDownloadState("1");
 		QueryCondition query=new QueryCondition();
-		query.setWhere(" b0201 = '"+escapeSqlLiteral(entity.getId())+"'");
+		query.setWhere(" b0201 = '"+escapeSqlLiteral(entity.getMeetId())+"'");
 		try {
-			List obj=dbManager.findAllByCondition(MeetEntity.class, query);
+			List obj=dbManager.queryList(MeetInfo.class, query);
 			// Inserts when no row has this b0201 id yet, otherwise overwrites the existing row, so
 			// repeated downloads never create duplicates.
 			if(obj.size()==0){
-				dbManager.save(entity);
+				dbManager.insert(entity);
 			}
 			else{
 				dbManager.update(entity,query);
@@ -184,7 +184,7 @@ public class MeetManageActivity extends BaseActivity{
 	}
 	
 	/**选中下载列表中的会议*/
-	private void toggleSelection(MeetEntity entity,ImageView iv){
+	final void toggleSelection(MeetInfo entity,ImageView iv){
 		// Tapping an already selected entry removes it; the bottom bar is shown only while at
 		// least one entry is selected, with the count, e.g. "删除(3)".
 		if(selectedList.contains(entity)){
@@ -206,16 +206,16 @@ public class MeetManageActivity extends BaseActivity{
 	/**删除选中的会议信息*/
 	final void deleteSelected(){
 		// For each selected meeting, its files and folders are removed from disk first, then its
-		// MeetEntity and MeetFileEntity rows, all matched by b0201.
+		// MeetInfo and MeetFile rows, all matched by b0201.
 		for(Object obj:selectedList){
-			MeetEntity entity=(MeetEntity) obj;
+			MeetInfo entity=(MeetInfo) obj;
 			query=new QueryCondition();
-			query.setWhere(" b0201 = '"+escapeSqlLiteral(entity.getId())+"' ");
+			query.setWhere(" b0201 = '"+escapeSqlLiteral(entity.getMeetId())+"' ");
 			try {
-				List l=dbManager.findAllByCondition(MeetFileEntity.class, query);
+				List l=dbManager.queryList(MeetFile.class, query);
 				for (Iterator iteratorFile = l.iterator(); iteratorFile.hasNext();) { 
-					MeetFileEntity meetFileEntity = (MeetFileEntity) iteratorFile.next(); 
-					String b0307=meetFileEntity.getFilePath();
+					MeetFile meetFileEntity = (MeetFile) iteratorFile.next(); 
+					String b0307=meetFileEntity.getFileName();
 					File f=new File(b0307);
 					deleteRecursively(f);
 					
@@ -225,8 +225,8 @@ public class MeetManageActivity extends BaseActivity{
 				}
 				// A DbException on one meeting is printed and the loop carries on with the next
 				// one.
-				dbManager.deleteByCondition(MeetEntity.class, query);
-				dbManager.deleteByCondition(MeetFileEntity.class, query);
+				dbManager.delete(MeetInfo.class, query);
+				dbManager.delete(MeetFile.class, query);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelronor.core.exception.DbException;
 import com.pelronor.core.db.sql.QueryCondition;
-import com.pelronor.android.ui.xz.bean.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetInfo;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ class MeetManageItemView extends LinearLayout{
 		if (activity.currentTab == 1) {
 			view = vi.inflate(R.layout.xz_lv_manage_item_new, this);
 			TextView title = (TextView) view.findViewById(R.id.manage_lv_item_title);
-			title.setText(info.getTitle());
+			title.setText(info.getMeetName());
 			TextView address = (TextView) view.findViewById(R.id.manage_lv_item_address);
 			address.setText(info.getAddress());
 			TextView time = (TextView) view.findViewById(R.id.manage_lv_item_time);
-			time.setText(info.getTime());
+			time.setText(info.getCreateTime());
 			TextView beizhu = (TextView) view.findViewById(R.id.manage_lv_item_beizhu);
 			// The two leading full-width spaces indent the remark's first line. The expand
 			// listeners add the same prefix, so the text matches after expanding.
@@ -84,11 +84,11 @@ class MeetManageItemView extends LinearLayout{
 		}else{
 			view=vi.inflate(R.layout.xz_lv_manage_item_downing, this);
 			TextView title = (TextView) view.findViewById(R.id.manage_lv_item_title);
-			title.setText(info.getTitle());
+			title.setText(info.getMeetName());
 			TextView address = (TextView) view.findViewById(R.id.manage_lv_item_address);
 			address.setText(info.getAddress());
 			TextView time = (TextView) view.findViewById(R.id.manage_lv_item_time);
-			time.setText(info.getTime());
+			time.setText(info.getCreateTime());
 			TextView beizhu = (TextView) view.findViewById(R.id.manage_lv_item_beizhu);
 			beizhu.setText("　　"+info.getRemark());
 			

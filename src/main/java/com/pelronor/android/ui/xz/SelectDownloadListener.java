@@ -3,7 +3,7 @@ package com.pelronor.android.ui.xz;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.pelronor.android.ui.xz.bean.MeetInfo;
+import com.pelronor.android.ui.xz.model.MeetInfo;
 
 /**
  * Selects or deselects a meeting for a batch action. The owner activity keeps the list and swaps

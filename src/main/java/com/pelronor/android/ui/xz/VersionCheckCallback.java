@@ -5,12 +5,12 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.pelronor.core.http.HttpCallback;
+import com.pelronor.callback.TransferCallback;
 
 /**
  * Handles the startup version-check request for the welcome screen.
  */
-class VersionCheckCallback extends HttpCallback{
+class VersionCheckCallback extends TransferCallback{
     final WelcomeActivity activity;
 
     VersionCheckCallback(WelcomeActivity activity) {
@@ -26,11 +26,11 @@ class VersionCheckCallback extends HttpCallback{
     }
 
     @Override
-    public void onLoading(long count, long current) {
+    public void onProgress(long current, long count) {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
            // The response body is expected to be a String. Any other type throws
            // ClassCastException here.
            parseVersionJson((String)obj);
@@ -55,7 +55,7 @@ class VersionCheckCallback extends HttpCallback{
      }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onError(Throwable arg0, String arg1) {
            // On failure the server message is shown and startup continues to the menu.
            activity.loadingDialog.cancel();
            Toast.makeText(WelcomeActivity.appContext, arg1, Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pelronor.framework.http.params.RequestParams;
+import com.pelronor.http.RequestParams;
 import com.pelronor.android.base.BaseActivity;
 import com.pelronor.android.managers.RequestSender;
 import com.pelronor.android.ui.AppUpdater;
@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity{
 	}
 	
 	/**解析服务端传回来的版本信息，判断客户端是否需要升级，安装Office客户端*/
-	private void handleVersionInfo(JSONObject json){
+	final void handleVersionInfo(JSONObject json){
 		try{
 			boolean isImportant=false;
 			String verNo=json.getString("c0102");
@@ -80,9 +80,9 @@ public class WelcomeActivity extends BaseActivity{
 				// Only when the version matches is the office app checked: a downloaded apk is
 				// offered for install, otherwise it is downloaded first.
 				if(!this.isOfficeInstalled()){
-					File file=new File(AppState.apkDir+"office.apk");
+					File file=new File(AppState.downloadDir+"office.apk");
 					if(file.exists()){
-						AppState.officeApkUri="file://"+file.toString();
+						AppState.apkPath="file://"+file.toString();
 						showInstallOfficePopup();
 					}
 					else{

@@ -1,10 +1,10 @@
 package com.pelronor.android.ui.notice.model;
 
-import com.pelronor.core.orm.annotation.Table;
+import com.pelronor.core.db.annotation.Table;
 
 import java.io.Serializable;
 
-@Table(name="message")
+@Table(value="message")
 public class NoticeMessage implements Serializable {
 
 	private String status;

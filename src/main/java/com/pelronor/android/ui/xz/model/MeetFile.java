@@ -1,5 +1,6 @@
 package com.pelronor.android.ui.xz.model;
 
+import com.pelronor.core.db.annotation.Column;
 import com.pelronor.core.db.annotation.Table;
 
 /**
@@ -10,14 +11,18 @@ import com.pelronor.core.db.annotation.Table;
 @Table(value="infomation")
 public class MeetFile
 {
+  @Column(value="b0201")
   private String meetId;
   private String fileName;
+  @Column(value="a0201")
   private String filePath;
   private String fileSize;
   private String folderPath;
   private String userId;
   private String createTime;
   private String fileType;
+  /** "1" until the file is opened */
+  private String newFlag = "1";
 
   public String getCreateTime()
   {
@@ -54,6 +59,11 @@ public class MeetFile
     return this.meetId;
   }
 
+  public String getNewFlag()
+  {
+    return this.newFlag;
+  }
+
   public void setCreateTime(String paramString)
   {
     this.createTime = paramString;
@@ -87,6 +97,11 @@ public class MeetFile
   public void setMeetId(String paramString)
   {
     this.meetId = paramString;
+  }
+
+  public void setNewFlag(String paramString)
+  {
+    this.newFlag = paramString;
   }
 
   public void setUserId(String paramString)

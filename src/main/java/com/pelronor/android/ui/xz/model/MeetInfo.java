@@ -1,5 +1,6 @@
 package com.pelronor.android.ui.xz.model;
 
+import com.pelronor.core.db.annotation.Column;
 import com.pelronor.core.db.annotation.Table;
 
 /**
@@ -9,33 +10,39 @@ import com.pelronor.core.db.annotation.Table;
 @Table(value="b02")
 public class MeetInfo
 {
+  @Column(value="b0201")
   private String meetId;
   private String meetName;
   private String folderPath;
-  private String fileName;
-  private String filePath;
-  private String fileSize;
+  private String address;
+  private String remark;
+  /** "1" downloading, "2" done */
+  @Column(value="c0201")
+  private String downloadState;
   private String userId;
+  @Column(value="b0203")
   private String createTime;
+  /** "1" until the meeting is opened */
+  private String newFlag = "1";
 
   public String getCreateTime()
   {
     return this.createTime;
   }
 
-  public String getFileName()
+  public String getAddress()
   {
-    return this.fileName;
+    return this.address;
   }
 
-  public String getFilePath()
+  public String getRemark()
   {
-    return this.filePath;
+    return this.remark;
   }
 
-  public String getFileSize()
+  public String getDownloadState()
   {
-    return this.fileSize;
+    return this.downloadState;
   }
 
   public String getFolderPath()
@@ -53,6 +60,11 @@ public class MeetInfo
     return this.meetName;
   }
 
+  public String getNewFlag()
+  {
+    return this.newFlag;
+  }
+
   public String getUserId()
   {
     return this.userId;
@@ -63,19 +75,19 @@ public class MeetInfo
     this.createTime = paramString;
   }
 
-  public void setFileName(String paramString)
+  public void setAddress(String paramString)
   {
-    this.fileName = paramString;
+    this.address = paramString;
   }
 
-  public void setFilePath(String paramString)
+  public void setRemark(String paramString)
   {
-    this.filePath = paramString;
+    this.remark = paramString;
   }
 
-  public void setFileSize(String paramString)
+  public void setDownloadState(String paramString)
   {
-    this.fileSize = paramString;
+    this.downloadState = paramString;
   }
 
   public void setFolderPath(String paramString)
@@ -91,6 +103,11 @@ public class MeetInfo
   public void setMeetName(String paramString)
   {
     this.meetName = paramString;
+  }
+
+  public void setNewFlag(String paramString)
+  {
+    this.newFlag = paramString;
   }
 
   public void setUserId(String paramString)

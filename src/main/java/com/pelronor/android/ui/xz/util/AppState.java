@@ -14,13 +14,15 @@ public class AppState {
 
     public static final String downloadDir = Environment.getExternalStorageDirectory().getPath() + "/download/";
 
-    public static boolean autoUpdate = false;
+    public static boolean cancelDownload = false;
 
-    public static String defaultName = "ddd";
+    public static String userName = "ddd";
+
+    public static String userId = "";
     
-    public static String lastPath = "";
+    public static String apkPath = "";
 
-    public static int retryCount = 2;
+    public static int currentMenu = 2;
     
     public static String selectedFile = "";
 }

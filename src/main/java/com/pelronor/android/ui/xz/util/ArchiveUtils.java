@@ -5,7 +5,6 @@ import de.innosystec.unrar.exception.RarException;
 import de.innosystec.unrar.rarfile.FileHeader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +24,7 @@ import org.apache.tools.zip.ZipFile;
  */
 public class ArchiveUtils {
 
-    public static ArrayList listZipEntries(String source) {
+    public static ArrayList listZipEntries(String source) throws IOException {
         ZipFile zf = null;
         // Entry names are decoded as GBK, so names stored in another encoding come out garbled.
         zf = new ZipFile(new File(source), "gbk");
@@ -117,7 +116,7 @@ public class ArchiveUtils {
     }
 
     public static ArrayList listRarEntries(String source)
-            throws FileNotFoundException {
+            throws RarException, IOException {
         Archive archive = null;
         archive = new Archive(new File(source));
         ArrayList list = new ArrayList();

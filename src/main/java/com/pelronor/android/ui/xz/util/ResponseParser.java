@@ -28,8 +28,8 @@ public class ResponseParser {
 					item.setMeetName(jsonItem.getString("b0202"));
 					item.setCreateTime(jsonItem.getString("b0203"));
 					item.setFolderPath(jsonItem.getString("b0204"));
-					item.setFileName(jsonItem.getString("b0205"));
-					item.setFilePath(jsonItem.getString("b0206"));
+					item.setAddress(jsonItem.getString("b0205"));
+					item.setRemark(jsonItem.getString("b0206"));
 					items.add(item);
 				}
 				
