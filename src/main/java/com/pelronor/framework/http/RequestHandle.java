@@ -14,7 +14,12 @@ public class RequestHandle {
 		cancelled = true;
 		HttpRequestBase r = request;
 		if (r != null) {
-			r.abort();
+			try {
+				r.abort();
+			} catch (RuntimeException e) {
+				// httpclient may refuse an abort that races its own connection release; the
+				// download loop stops on the flag all the same.
+			}
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelronor.android.ui.xz.util.AppState;
 
 /**
- * Logs out by clearing the global user id, then returns to the menu.
+ * Logs out by clearing the global login id, then returns to the menu.
  */
 class LogoutClickListener implements View.OnClickListener{
     final PersonActivity activity;
