@@ -105,14 +105,16 @@ public class DbManager {
 	}
 
 	/**
-	 * UPDATE 表 SET 所有非静态字段 [WHERE where]
+	 * UPDATE 表 SET 所有非静态字段 [WHERE where]，where 中的 "?" 绑定 cond 的 whereArgs
 	 */
 	public void update(Object entity, QueryCondition cond) throws DbException {
 		try {
 			String table = prepareTable(entity.getClass());
 			List<Field> fields = fields(entity.getClass());
 			StringBuilder sets = new StringBuilder();
-			Object[] args = new Object[fields.size()];
+			Object[] whereArgs = cond == null ? new Object[0] : cond.getWhereArgs();
+			Object[] args = new Object[fields.size() + whereArgs.length];
+			System.arraycopy(whereArgs, 0, args, fields.size(), whereArgs.length);
 			for (int i = 0; i < fields.size(); i++) {
 				Field field = fields.get(i);
 				sets.append(i == 0 ? "" : ",").append(columnName(field)).append("=?");

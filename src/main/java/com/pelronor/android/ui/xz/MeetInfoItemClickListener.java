@@ -25,9 +25,9 @@ class MeetInfoItemClickListener implements AdapterView.OnItemClickListener{
            // "2" clears the new marker tested by ManageListAdapter.
            mf.setNewFlag("2");
            QueryCondition query = new QueryCondition();
-            // The condition matches on the meeting id only, so every file row of that meeting gets
-            // this file's values.
-            query.setWhere(" b0201 = " + DatabaseUtils.sqlEscapeString(String.valueOf(mf.getMeetId())) + " ");
+            // Only the tapped file's row: its meeting id and its name within the meeting.
+            query.setWhere(" b0201 = " + DatabaseUtils.sqlEscapeString(String.valueOf(mf.getMeetId())) + " and fileSize = ? ");
+            query.setWhereArgs(mf.getFileSize());
             try {
                activity.db.update(mf,query);
             }

@@ -5,6 +5,8 @@ package com.pelronor.core.db.sql;
  */
 public class QueryCondition {
 	private String where;
+	/** where 中各 "?" 依次绑定的值（目前只有 update 绑定） */
+	private Object[] whereArgs = new Object[0];
 
 	public String getWhere() {
 		return where;
@@ -12,5 +14,13 @@ public class QueryCondition {
 
 	public void setWhere(String where) {
 		this.where = where;
+	}
+
+	public Object[] getWhereArgs() {
+		return whereArgs;
+	}
+
+	public void setWhereArgs(Object... whereArgs) {
+		this.whereArgs = whereArgs;
 	}
 }

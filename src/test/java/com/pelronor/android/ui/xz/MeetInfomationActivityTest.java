@@ -77,15 +77,22 @@ public class MeetInfomationActivityTest {
 		assertEquals(Intent.ACTION_VIEW, txt.getAction());
 		assertEquals("application/msword", txt.getType());
 		assertEquals("/m/1001/agenda.txt", txt.getData().getPath());
+		assertEquals("agenda.txt=2 docs/report.pdf=1 old.zip=1 ", rows());
 		assertEquals("application/pdf", tap(a, 1).getType());
 		assertNull(tap(a, 2));
 		assertEquals("暂不支持此类文件", ShadowToast.getTextOfLatestToast());
+		assertEquals("agenda.txt=2 docs/report.pdf=2 old.zip=2 ", rows());
+	}
 
+	/** The meeting's file rows as "name=newFlag ". */
+	static String rows() throws Exception {
 		QueryCondition q = new QueryCondition();
 		q.setWhere(" b0201='1001' order by a0201 ");
+		StringBuilder s = new StringBuilder();
 		for (MeetFile f : db().queryList(MeetFile.class, q)) {
-			assertEquals("2", f.getNewFlag());
+			s.append(f.getFileSize()).append('=').append(f.getNewFlag()).append(' ');
 		}
+		return s.toString();
 	}
 
 	@Test
