@@ -63,7 +63,8 @@ class DownloadTask
     this.database = DbManager.create(this.context, "zzb.db3", true);
     String[] arrayOfString = this.url.split("/");
     // The file name is the last "/" segment of the url, e.g. "x/y/a.zip" gives meetingDir +
-    // "/a.zip".
+    // "/a.zip". A plain file goes into a folder of its own named after the meeting id, e.g.
+    // meetingDir + "/1003/a.pdf", so deleting the meeting's folder removes only its own file.
     String str = arrayOfString[(-1 + arrayOfString.length)];
     if ((str.endsWith(".zip")) || (str.endsWith(".rar")))
     {
@@ -71,8 +72,8 @@ class DownloadTask
       this.targetPath = (this.rootDir + "/" + str);
       return;
     }
-    this.rootDir = AppState.meetingDir;
-    this.targetPath = (AppState.meetingDir + "/" + str);
+    this.rootDir = AppState.meetingDir + "/" + this.meetInfo.getMeetId();
+    this.targetPath = (this.rootDir + "/" + str);
   }
 
   public void start()

@@ -47,7 +47,7 @@ public class MeetDownloadTest {
 		assertEquals("100%", MeetManageNewTabTest.text(lv.getChildAt(0), R.id.manage_lv_item_download_num));
 		String dir = AppState.meetingDir;
 		for (String f : new String[] {"meeting-1001.zip", "meeting-1001/agenda.txt", "meeting-1001/docs/report.txt",
-				"meeting-1002/minutes.txt", "meeting-1002/attach/budget.txt", "notice-1003.txt"})
+				"meeting-1002/minutes.txt", "meeting-1002/attach/budget.txt", "1003/notice-1003.txt"})
 			assertTrue(f, new File(dir, f).isFile());
 		for (MeetInfo m : db.queryList(MeetInfo.class, null))
 			assertEquals("2", m.getDownloadState());
@@ -58,7 +58,7 @@ public class MeetDownloadTest {
 		assertEquals(dir + "/meeting-1001", zip.get(0).getFolderPath());
 		assertEquals(2, files("1002").size());
 		MeetFile txt = files("1003").get(0);
-		assertEquals("notice-1003.txt|220bytes|" + dir, txt.getFileSize() + "|" + txt.getFileType() + "|" + txt.getFolderPath());
+		assertEquals("notice-1003.txt|220bytes|" + dir + "/1003", txt.getFileSize() + "|" + txt.getFileType() + "|" + txt.getFolderPath());
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class MeetDownloadTest {
 		TestHost.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, files("1003").size());
-		assertFalse(new File(AppState.meetingDir, "missing.txt").exists());
+		assertFalse(new File(AppState.meetingDir, "1003/missing.txt").exists());
 	}
 
 	String label(int row) {

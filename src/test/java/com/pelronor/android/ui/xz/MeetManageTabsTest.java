@@ -30,8 +30,9 @@ public class MeetManageTabsTest {
 		new File(dir, "m2002/docs/a.txt").createNewFile();
 		new File(dir, "m2002.zip").createNewFile();
 		store("2002", "2", dir + "/m2002.zip", dir + "/m2002");
-		new File(dir, "n2003.txt").createNewFile();
-		store("2003", "2", dir + "/n2003.txt", dir); // a plain file lies in the shared folder
+		new File(dir, "2003").mkdirs();
+		new File(dir, "2003/n2003.txt").createNewFile();
+		store("2003", "2", dir + "/2003/n2003.txt", dir + "/2003"); // a plain file lies in a folder of its own
 		TestHost.useServer(RuntimeEnvironment.getApplication());
 		a = Robolectric.buildActivity(MeetManageActivity.class).setup().get();
 		lv = a.findViewById(R.id.manage_listview);
@@ -47,23 +48,30 @@ public class MeetManageTabsTest {
 		TestHost.idleUntil(() -> lv.getChildCount() == 2);
 		a.findViewById(R.id.manage_bottom_left).performClick();
 		assertEquals("删除(2)", a.bottomRight.getText().toString());
-		tick(1).performClick();
+		tick(0).performClick();
 		assertEquals(View.VISIBLE, a.bottomBar.getVisibility());
 		assertEquals("删除(1)", a.bottomRight.getText().toString());
 		TestHost.idleUntil(() -> true);
-		assertEquals(R.drawable.green_ok, shadowOf(tick(0).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.grey_ok, shadowOf(tick(1).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.grey_ok, shadowOf(tick(0).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.green_ok, shadowOf(tick(1).getDrawable()).getCreatedFromResId());
 
 		popup(R.id.popu_delete_left);
+		assertTrue(new File(dir, "2003/n2003.txt").exists());
+		assertEquals(2, rows(MeetInfo.class, "2003") + rows(MeetFile.class, "2003"));
+		popup(R.id.popu_delete_right);
+		assertFalse(new File(dir, "2003").exists());
+		assertEquals(0, rows(MeetInfo.class, "2003") + rows(MeetFile.class, "2003"));
 		assertTrue(new File(dir, "m2002/docs/a.txt").exists());
+		assertTrue(new File(dir, "m2002.zip").exists());
 		assertEquals(2, rows(MeetInfo.class, "2002") + rows(MeetFile.class, "2002"));
+		assertEquals(View.GONE, a.bottomBar.getVisibility());
+		assertEquals(1, a.meetList.size());
+
+		a.findViewById(R.id.manage_bottom_left).performClick();
 		popup(R.id.popu_delete_right);
 		assertFalse(new File(dir, "m2002.zip").exists());
 		assertFalse(new File(dir, "m2002").exists());
 		assertEquals(0, rows(MeetInfo.class, "2002") + rows(MeetFile.class, "2002"));
-		assertEquals(2, rows(MeetInfo.class, "2003") + rows(MeetFile.class, "2003"));
-		assertEquals(View.GONE, a.bottomBar.getVisibility());
-		assertEquals(1, a.meetList.size());
 	}
 
 	ImageView tick(int row) {
