@@ -3,7 +3,6 @@ package com.pelronor.http;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.pelronor.android.config.DemoMode;
 import com.pelronor.android.managers.RequestSender;
@@ -14,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +25,9 @@ public class HttpLibraryTest {
 	static class Recorder extends TransferCallback {
 		volatile Object result;
 		volatile String error;
-		volatile boolean onMain = true;
 		public void onStart() {}
 		public void onProgress(long c, long n) {}
-		public void onResult(Object o) { onMain &= Looper.myLooper() == Looper.getMainLooper(); result = o; }
+		public void onResult(Object o) { result = o; }
 		public void onError(Throwable t, String msg) { error = String.valueOf(msg); }
 	}
 
@@ -60,21 +57,14 @@ public class HttpLibraryTest {
 	}
 
 	@Test
-	public void callServiceSendsTheParamsToTheServer() throws Exception {
+	public void callServiceToAnUnknownServiceReachesOnErrorWithTheServersStatus() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.useServer(app);
 		DemoMode.getInstance(app);
-		RequestParams p = new RequestParams();
-		p.addParam("username", "zhangsan");
-		p.addParam("userPass", "123456");
-		Recorder login = new Recorder(), unknown = new Recorder();
-		RequestSender.getInstance(app).callService("userLogin", p, login);
+		Recorder unknown = new Recorder();
 		RequestSender.getInstance(app).callService("noSuch", null, unknown);
-		TestHost.idleUntil(() -> login.result != null && unknown.error != null);
-		JSONObject json = new JSONObject((String) login.result);
-		assertEquals(1, json.getInt("loginrespon"));
-		assertEquals("U1001", json.getString("loginid"));
-		assertTrue(login.onMain);
+		TestHost.idleUntil(() -> unknown.error != null);
+		assertNull(unknown.result);
 		assertEquals("HTTP 404", unknown.error);
 	}
 

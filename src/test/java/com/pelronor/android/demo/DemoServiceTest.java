@@ -19,6 +19,7 @@ import com.pelronor.android.ui.xz.util.AppState;
 import com.pelronor.android.ui.xz.util.ResponseParser;
 import com.pelronor.callback.TransferCallback;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -57,11 +58,11 @@ public class DemoServiceTest {
 
 	@Test
 	public void welcomeGetsPastTheVersionCheckToTheOfficePrompt() throws Exception {
+		new File(AppState.downloadDir + "office.apk").delete();
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		TestHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				|| shadowOf(app).getLatestPopupWindow() != null);
+		TestHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog == null || shadowOf(dialog).getMessage().toString().contains("office"));
+		assertEquals("检测到系统未安装office应用，为保证文件的正常阅读请下载安装。", shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test

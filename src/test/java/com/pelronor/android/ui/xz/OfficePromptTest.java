@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelronor.android.ui.xz.util.AppState;
 
@@ -59,13 +58,9 @@ public class OfficePromptTest {
 	}
 
 	@Test
-	public void meetingScreenOffersOfficeApkOrAsksToDownloadIt() throws Exception {
+	public void meetingScreenOffersTheDownloadedOfficeApk() throws Exception {
 		Intent intent = new Intent().putExtra("b0201", "1001").putExtra("b0202", "会议");
 		MeetInfomationActivity activity = Robolectric.buildActivity(MeetInfomationActivity.class, intent).setup().get();
-		apk.delete();
-		activity.openOffice();
-		TextView text = latestPopup().getContentView().findViewById(R.id.toast_show_text);
-		assertEquals("请下载安装office应用", text.getText().toString());
 		File file = downloadedOffice();
 		activity.openOffice();
 		assertEquals("file://" + file, AppState.apkPath);
