@@ -7,7 +7,7 @@ import android.app.Application;
 import com.pelronor.android.config.DemoMode;
 import com.pelronor.android.managers.RequestSender;
 import com.pelronor.android.ui.xz.TestHost;
-import com.pelronor.callback.TransferCallback;
+import com.pelronor.android.demo.DemoServiceTest;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -21,15 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J17: HTTP library and cache (RequestParams, FormRequest, UriBuilder, UrlEncodedEntity, RequestSender, ResponseCache). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLibraryTest {
-
-	static class Recorder extends TransferCallback {
-		volatile Object result;
-		volatile String error;
-		public void onStart() {}
-		public void onProgress(long c, long n) {}
-		public void onResult(Object o) { result = o; }
-		public void onError(Throwable t, String msg) { error = String.valueOf(msg); }
-	}
 
 	@Test
 	public void paramsAreEncodedIntoTheQueryAfterTheExistingOne() {
@@ -61,7 +52,7 @@ public class HttpLibraryTest {
 		Application app = RuntimeEnvironment.getApplication();
 		TestHost.useServer(app);
 		DemoMode.getInstance(app);
-		Recorder unknown = new Recorder();
+		DemoServiceTest.Recorder unknown = new DemoServiceTest.Recorder();
 		RequestSender.getInstance(app).callService("noSuch", null, unknown);
 		TestHost.idleUntil(() -> unknown.error != null);
 		assertNull(unknown.result);

@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class DemoServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	static class Recorder extends TransferCallback {
-		volatile Object result;
-		volatile String error;
+	public static class Recorder extends TransferCallback {
+		public volatile Object result;
+		public volatile String error;
 		public void onStart() {}
 		public void onProgress(long c, long n) {}
 		public void onResult(Object o) { result = o; }
