@@ -250,6 +250,17 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/**
+	 * A shown dialog is kept and shown again, so the date listener takes this call's args.
+	 */
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+		super.onPrepareDialog(id, dialog, args);
+		if (id == 1) {
+			((DatePickerDialog) dialog).setOnDateSetListener(new ActivityDateListener(this, args));
+		}
+	}
+
+	/**
 	 * 注册Activity中的所有组件
 	 */
 	@Override

@@ -97,6 +97,17 @@ public abstract class BaseGroupActivity extends ActivityGroup {
 	}
 
 	/**
+	 * A shown dialog is kept and shown again, so the date listener takes this call's args.
+	 */
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+		super.onPrepareDialog(id, dialog, args);
+		if (id == 1) {
+			((DatePickerDialog) dialog).setOnDateSetListener(new GroupDateListener(this, args));
+		}
+	}
+
+	/**
 	 * 注册Activity中的所有组件
 	 */
 	@Override

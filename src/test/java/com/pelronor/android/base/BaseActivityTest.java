@@ -65,20 +65,32 @@ public class BaseActivityTest {
 	@Test
 	public void pickedDateIsWrittenIntoTheNamedEditText() {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		pick(a.onCreateDialog(1, args("yyyy/MM/dd", R.id.login_username_et, "EditText")));
+		Bundle first = args("yyyy/MM/dd", R.id.login_username_et, "EditText");
+		Dialog d = a.onCreateDialog(1, first);
+		a.onPrepareDialog(1, d, first);
+		pick(d);
 		assertEquals("2026/12/05", text(a.getWindow().getDecorView(), R.id.login_username_et));
+		// Activity.showDialog shows the kept dialog again after onPrepareDialog with the new args
+		a.onPrepareDialog(1, d, args("dd.MM", R.id.login_pwd_et, "EditText"));
+		pick(d);
+		assertEquals("05.12", text(a.getWindow().getDecorView(), R.id.login_pwd_et));
 	}
 
 	@Test
 	public void groupDatePickerWritesTextViewsAndButtonsOnly() {
 		Group g = Robolectric.buildActivity(Group.class).setup().get();
 		View root = g.getWindow().getDecorView();
-		pick(g.onCreateDialog(1, args(null, R.id.manage_center_tv_left, "TextView")));
+		Bundle first = args(null, R.id.manage_center_tv_left, "TextView");
+		Dialog d = g.onCreateDialog(1, first);
+		g.onPrepareDialog(1, d, first);
+		pick(d);
 		assertTrue(text(root, R.id.manage_center_tv_left).matches("2026-12-05 \\d\\d:\\d\\d:\\d\\d"));
-		pick(g.onCreateDialog(1, args("dd.MM.yyyy", BUTTON, "Button")));
+		g.onPrepareDialog(1, d, args("dd.MM.yyyy", BUTTON, "Button"));
+		pick(d);
 		assertEquals("05.12.2026", text(root, BUTTON));
 		String before = text(root, R.id.manage_center_tv_mid);
-		pick(g.onCreateDialog(1, args("yyyy", R.id.manage_center_tv_mid, "ImageView")));
+		g.onPrepareDialog(1, d, args("yyyy", R.id.manage_center_tv_mid, "ImageView"));
+		pick(d);
 		assertEquals(before, text(root, R.id.manage_center_tv_mid));
 	}
 

@@ -43,14 +43,16 @@ class VersionCheckCallback extends TransferCallback{
            jason = new JSONObject(s);
            // getString throws when "flag" is missing, and that lands in the catch below.
            flag = jason.getString("flag");
-           // Only flag "1" is handed on. Any other flag, or a parse error, leaves the loading
-           // dialog up and never calls goToMenu.
+           // Only flag "1" is handed on. Any other flag, or a parse error, goes on to the menu.
            if("1".equals(flag)){
                 activity.handleVersionInfo(jason);
+           }else{
+                activity.goToMenu();
            }
         }
         catch (JSONException e) {
            e.printStackTrace();
+           activity.goToMenu();
         }
      }
 

@@ -34,6 +34,8 @@ public class WelcomeActivity extends BaseActivity{
 	private TextView welcomeText;
 
 	Dialog loadingDialog; 
+
+	private Timer timer;
 	
 	
 	@Override
@@ -96,6 +98,8 @@ public class WelcomeActivity extends BaseActivity{
 			}
 		}
 		catch(Exception ex){
+			// A reply without one of the fields goes on to the menu.
+			goToMenu();
 		}
 	}
 	
@@ -159,10 +163,17 @@ public class WelcomeActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Timer timer=new Timer();
+		timer=new Timer();
 		// Starts the splash task 100 ms after creation, off the UI thread, since it runs on a
 		// Timer.
 		Date d=new Date(System.currentTimeMillis()+100);
 		timer.schedule(new SplashTimerTask(this), d);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The one-shot splash task needs the Timer's thread no longer.
+		timer.cancel();
+		super.onDestroy();
 	}
 }

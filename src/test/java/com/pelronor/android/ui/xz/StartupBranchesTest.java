@@ -38,12 +38,15 @@ public class StartupBranchesTest {
 		assertEquals(MenuActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		// the replies, as the callback gets them from the server
+		// the replies, as the callback gets them from the server: another flag or no JSON go
+		// on to the menu
 		VersionCheckCallback callback = new VersionCheckCallback(activity);
-		callback.parseVersionJson(appData("0", "9.9", "0"));
-		callback.parseVersionJson("not json");
+		for (String reply : new String[] { appData("0", "9.9", "0"), "not json" }) {
+			callback.parseVersionJson(reply);
+			assertEquals(MenuActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertNull(shadowOf(activity).getNextStartedActivity());
 		callback.parseVersionJson(appData("1", "9.9", "0"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("软件更新", shadowOf(dialog).getTitle().toString());

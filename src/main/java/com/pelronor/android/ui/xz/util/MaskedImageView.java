@@ -57,9 +57,10 @@ public abstract class MaskedImageView extends ImageView
         // The drawable is stretched to fill the whole view, ignoring scale type.
         localDrawable.setBounds(0, 0, getWidth(), getHeight());
         localDrawable.draw(paramCanvas);
-        // The mask is built once and reused. It is rebuilt only when null or recycled, not on
-        // resize.
-        if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled()))
+        // The mask is built once and reused. It is rebuilt when null, recycled or of another size
+        // than the view.
+        if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled())
+            || (this.maskBitmap.getWidth() != getWidth()) || (this.maskBitmap.getHeight() != getHeight()))
           this.maskBitmap = createMask();
         paramCanvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
         paramCanvas.restoreToCount(i);
@@ -67,8 +68,9 @@ public abstract class MaskedImageView extends ImageView
     }
     catch (Exception localException)
     {
-      // Any exception drops this frame after printing a message.
-      StringBuilder localStringBuilder = new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = ");
+      // Any exception drops this frame after printing it.
+      StringBuilder localStringBuilder = new StringBuilder().append("Failed to draw the masked image. View ID = ")
+          .append(getId()).append(": ").append(localException);
       System.out.println("localStringBuilder==" + localStringBuilder);
     }
   }
