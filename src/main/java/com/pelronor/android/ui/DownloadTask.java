@@ -18,23 +18,26 @@ class DownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(owner.url);
 
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			conn.connect();
 
 			int length = conn.getContentLength();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File(owner.savePath);
 			if (!file.exists()) {
 				file.mkdir();
 			}
 			File apkFile = new File(owner.apkPath);
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			int total = 0;
 			byte[] data = new byte[1024];
 			int read = 0;
@@ -58,8 +61,18 @@ class DownloadTask implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			owner.handler.sendEmptyMessage(3);
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 	}
 

@@ -62,6 +62,7 @@ public class ArchiveUtils {
             map.put("a0203", "" + fileName);
             list.add(map);
         }
+        zf.close();
         return list;
     }
 
@@ -99,7 +100,7 @@ public class ArchiveUtils {
                     out.write(buf, 0, len);
                 }
                 // Streams are closed and nulled per entry, so the finally block only closes what
-                // one failing entry left open.
+                // one failing entry left open, and then the archive.
                 out.close();
                 out = null;
                 is.close();
@@ -112,6 +113,7 @@ public class ArchiveUtils {
             if (out != null) {
                 out.close();
             }
+            zf.close();
         }
     }
 
@@ -150,6 +152,7 @@ public class ArchiveUtils {
             map.put("a0203", "" + fileName);
             list.add(map);
         }
+        archive.close();
         return list;
     }
 
