@@ -18,7 +18,7 @@ public class ResponseCache {
 
 		setExpiryMillis(expiryMillis);
 
-		store = new StringStore(maxSize);
+		store = new StringStore(this.maxSize);
 		index = new ExpiryMap();
 	}
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +63,10 @@ public class UrlEncodedEntity extends AbstractHttpEntity implements Cloneable {
 				this.content = str.getBytes(this.charset);
 			} catch (UnsupportedEncodingException e) {
 				Logger.error(e.getMessage(), e);
+				// As UrlCodec.format does for a charset it lacks, rather than leave content null.
+				throw new UnsupportedCharsetException(this.charset);
 			}
-			// Cleared even when encoding fails, so content then stays null and is not rebuilt.
+			// Cleared once the content is built.
 			this.dirty = false;
 		}
 	}
