@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.jivesoftware.smack.packet.IQ;
+
 /**
  * Shows a notification's title and message with an Ok button, after sending a packet carrying the
  * packet id and sender back over the push connection.
@@ -57,15 +59,15 @@ public class NotificationDetailsActivity extends Activity
                 
 
         // The packet is built before the view so it is sent even if layout fails.
-        org.a.a.c.d packet = new NotificationPacket(this);
-        packet.a(org.a.a.c.f.c);
-        packet.h(notificationPacketId);
-        packet.i(notificationFrom);
+        IQ packet = new NotificationPacket(this);
+        packet.setType(IQ.Type.RESULT);
+        packet.setPacketID(notificationPacketId);
+        packet.setTo(notificationFrom);
         // Any failure, including no open connection, is ignored so the details screen still
         // appears.
         try
         {
-        	PushManager.instance.getConnection().a(packet);
+        	PushManager.instance.getConnection().sendPacket(packet);
         } catch (Exception e)
         {
         }

@@ -1,6 +1,8 @@
 package com.pelronor.androidpn.client;
 
-import org.a.a.Connection;
+import org.jivesoftware.smack.XMPPConnection;
+
+import stubs.PushConnection;
 
 /**
  * Holds the app's push connection.
@@ -8,12 +10,12 @@ import org.a.a.Connection;
 public class PushManager {
 	public static final PushManager instance = new PushManager();
 
-	private final Connection connection = new Connection();
+	private final XMPPConnection connection = new PushConnection();
 
 	private PushManager() {
 	}
 
-	public Connection getConnection() {
+	public XMPPConnection getConnection() {
 		return connection;
 	}
 }

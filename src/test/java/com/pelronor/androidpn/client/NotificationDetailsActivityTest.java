@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.a.a.c.d;
-import org.a.a.c.f;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.PushConnection;
 
 /** J14: push notification details, receipt packet and the Ok button. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +40,11 @@ public class NotificationDetailsActivityTest {
 	@Test
 	public void showsTheNoticeSendsTheReceiptAndOkOpensTheUri() {
 		Intent opened = ok("http://example.org/meeting/1001");
-		List<d> sent = PushManager.instance.getConnection().sentPackets();
-		d receipt = sent.get(sent.size() - 1);
-		assertEquals("p-http://example.org/meeting/1001", receipt.getPacketId());
+		List<Packet> sent = ((PushConnection) PushManager.instance.getConnection()).sentPackets();
+		IQ receipt = (IQ) sent.get(sent.size() - 1);
+		assertEquals("p-http://example.org/meeting/1001", receipt.getPacketID());
 		assertEquals("admin@push", receipt.getTo());
-		assertSame(f.c, receipt.getType());
+		assertSame(IQ.Type.RESULT, receipt.getType());
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://example.org/meeting/1001", opened.getDataString());
 	}
