@@ -139,8 +139,7 @@ class UriBuilder {
 	private static String stripLeadingSlashes(String s) {
 		if (s != null) {
 			int idx;
-			// 47 is the code of '/'.
-			for (idx = 0; idx < s.length() && s.charAt(idx) == 47; ++idx) {
+			for (idx = 0; idx < s.length() && s.charAt(idx) == '/'; ++idx) {
 				;
 			}
 

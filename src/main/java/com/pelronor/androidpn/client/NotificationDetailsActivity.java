@@ -1,6 +1,7 @@
 package com.pelronor.androidpn.client;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -34,7 +35,7 @@ public class NotificationDetailsActivity extends Activity
         
         // Get the callback activity
         SharedPreferences sharedPrefs =
-                getSharedPreferences("client_preferences", 0);
+                getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
         // These fall back to empty strings when the preferences were never written.
         callbackActivityPackageName =
                 sharedPrefs.getString("CALLBACK_ACTIVITY_PACKAGE_NAME", "");

@@ -1,5 +1,6 @@
 package com.pelronor.android.ui.xz;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.pelronor.android.ui.xz.util.ResponseParser;
@@ -17,16 +18,16 @@ class LoadCallback extends TransferCallback
   public void bindData(String paramString)
   {
     // The parsed list replaces meetList. The adapter is built only when it has items; otherwise
-    // the empty layout is shown (visibility 0).
+    // the empty layout is shown.
     this.activity.meetList = ResponseParser.parseItemList(paramString);
     if (this.activity.meetList.size() > 0)
     {
-      this.activity.emptyLayout.setVisibility(8);
+      this.activity.emptyLayout.setVisibility(View.GONE);
       this.activity.initAdapter();
     }
     else
     {
-      this.activity.emptyLayout.setVisibility(0);
+      this.activity.emptyLayout.setVisibility(View.VISIBLE);
     }
     // The progress dialog is closed on both the success and the error path.
     this.activity.dialog.cancel();
@@ -36,7 +37,7 @@ class LoadCallback extends TransferCallback
   public void onError(Throwable paramThrowable, String paramString)
   {
     this.activity.dialog.cancel();
-    Toast.makeText(MeetManageActivity.appContext, paramString, 0).show();
+    Toast.makeText(MeetManageActivity.appContext, paramString, Toast.LENGTH_SHORT).show();
   }
 
   @Override

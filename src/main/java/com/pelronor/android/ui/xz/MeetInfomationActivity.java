@@ -3,6 +3,7 @@ package com.pelronor.android.ui.xz;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -106,10 +107,10 @@ public class MeetInfomationActivity extends BaseActivity {
         AppState.apkPath = "file://"+apkFile.toString();
         View contentView  = LayoutInflater.from(appContext).inflate(R.layout.xz_popu_install_office,
                 null);
-        WindowManager wm = (WindowManager) getSystemService("window");
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         final PopupWindow pw = new PopupWindow(contentView, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
         pw.setFocusable(true);
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.showAtLocation(titleView2, Gravity.CENTER, 0, 0);
         pw.update();
         pw.setOnDismissListener(new MeetInfoDismissListener(this));

@@ -66,7 +66,7 @@ public class MeetManageActivity extends BaseActivity{
 		setContentView(R.layout.xz_manage_main);
 		dialog=super.createLoadingDialog();
 		dbManager=DbManager.create(appContext, "zzb.db3", true);
-		windowManager=(WindowManager) getSystemService("window");
+		windowManager=(WindowManager) getSystemService(WINDOW_SERVICE);
 		return this;
 	}
 	@Override
@@ -273,14 +273,14 @@ public class MeetManageActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// Key code 4 is Back and 82 is Menu; only the key-down action (0) is handled.
-		if (keyCode == 4 && event.getAction() == 0) {
+		// Only the key-down action of Back and Menu is handled.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (MenuActivity.slidingMenu.getCurrentScreen() == 1) {
 				long currentTime=System.currentTimeMillis();
 				// A second Back press within 2000 ms of the first exits the process; a slower
 				// press only shows the hint again.
 				if(currentTime-lastBackTime>2000){
-					Toast.makeText(getApplicationContext(), "再按一次退出程序",0).show();
+					Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					lastBackTime=System.currentTimeMillis();
 				}
 				else{
@@ -292,7 +292,7 @@ public class MeetManageActivity extends BaseActivity{
 				MenuActivity.slidingMenu.snapToScreen(1);
 			}
 			flag = true;
-		} else if (keyCode == 82 && event.getAction() == 0) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (MenuActivity.slidingMenu.getCurrentScreen() == 1) {
 				MenuActivity.slidingMenu.snapToScreen(0);
 			} else {

@@ -212,13 +212,13 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		if (keyCode == 4 && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Same Back and Menu handling as in the child pages, so it works whichever window has
 			// focus.
 			if (slidingMenu.getCurrentScreen() == 1) {
 				long currentTime=System.currentTimeMillis();
 				if(currentTime-lastBackTime>2000){
-					Toast.makeText(getApplicationContext(), "再按一次退出程序",0).show();
+					Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					lastBackTime=System.currentTimeMillis();
 				}
 				else{
@@ -229,7 +229,7 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener 
 				slidingMenu.snapToScreen(1);
 			}
 			flag = true;
-		} else if (keyCode == 82 && event.getAction() == 0) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (slidingMenu.getCurrentScreen() == 1) {
 				slidingMenu.snapToScreen(0);
 			} else {

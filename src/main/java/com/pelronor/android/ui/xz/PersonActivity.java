@@ -50,11 +50,11 @@ public class PersonActivity extends BaseActivity{
 		boolean flag = false;
 		// Back exits only on a second press within 2000 ms while the menu is closed; Menu toggles
 		// the sliding menu.
-		if (keyCode == 4 && event.getAction() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (MenuActivity.slidingMenu.getCurrentScreen() == 1) {
 				long currentTime=System.currentTimeMillis();
 				if(currentTime-lastBackTime>2000){
-					Toast.makeText(getApplicationContext(), "再按一次退出程序",0).show();
+					Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					lastBackTime=System.currentTimeMillis();
 				}
 				else{
@@ -65,7 +65,7 @@ public class PersonActivity extends BaseActivity{
 				MenuActivity.slidingMenu.snapToScreen(1);
 			}
 			flag = true;
-		} else if (keyCode == 82 && event.getAction() == 0) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (MenuActivity.slidingMenu.getCurrentScreen() == 1) {
 				MenuActivity.slidingMenu.snapToScreen(0);
 			} else {

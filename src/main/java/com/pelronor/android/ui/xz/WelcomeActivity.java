@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -129,12 +130,12 @@ public class WelcomeActivity extends BaseActivity{
 	/**显示提示安装Office应用*/
 	private void showInstallOfficePopup(){
 		View popuView = LayoutInflater.from(appContext).inflate(R.layout.xz_popu_install_office, null);
-		WindowManager window=(WindowManager) getSystemService("window");
+		WindowManager window=(WindowManager) getSystemService(WINDOW_SERVICE);
 		// The popup covers the whole display; the transparent background lets it close when
 		// touched outside.
 		final PopupWindow popupWindow = new PopupWindow(popuView,window.getDefaultDisplay().getWidth(), window.getDefaultDisplay().getHeight());
 		popupWindow.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 	    popupWindow.setBackgroundDrawable(dw);
 	    popupWindow.showAtLocation(welcomeText,Gravity.CENTER,0,0);
 	    popupWindow.update();

@@ -3,6 +3,7 @@ package com.pelronor.android.ui.xz.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -33,8 +34,8 @@ public class CircularImage extends MaskedImageView
   {
     Bitmap localBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
     Canvas localCanvas = new Canvas(localBitmap);
-    Paint localPaint = new Paint(1);
-    localPaint.setColor(-16777216);
+    Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    localPaint.setColor(Color.BLACK);
     float f1 = getWidth();
     float f2 = getHeight();
     localCanvas.drawOval(new RectF(0.0F, 0.0F, f1, f2), localPaint);

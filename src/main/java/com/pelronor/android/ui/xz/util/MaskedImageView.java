@@ -53,7 +53,7 @@ public abstract class MaskedImageView extends ImageView
         }
         // An offscreen layer keeps DST_IN from erasing what lies beneath the view. restoreToCount
         // composites it back.
-        int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
+        int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // The drawable is stretched to fill the whole view, ignoring scale type.
         localDrawable.setBounds(0, 0, getWidth(), getHeight());
         localDrawable.draw(paramCanvas);

@@ -148,8 +148,8 @@ public class SlidingMenuView extends ViewGroup
   @Override
   public boolean dispatchUnhandledMove(View paramView, int paramInt)
   {
-    // 17 and 66 are FOCUS_LEFT and FOCUS_RIGHT: focus leaving the edge moves one screen.
-    if (paramInt == 17)
+    // Focus leaving the edge moves one screen.
+    if (paramInt == View.FOCUS_LEFT)
     {
       if (getCurrentScreen() > 0)
       {
@@ -157,7 +157,7 @@ public class SlidingMenuView extends ViewGroup
         return true;
       }
     }
-    else if ((paramInt == 66) && (getCurrentScreen() < -1 + getChildCount()))
+    else if ((paramInt == View.FOCUS_RIGHT) && (getCurrentScreen() < -1 + getChildCount()))
     {
       snapToScreen(1 + getCurrentScreen());
       return true;
@@ -189,23 +189,23 @@ public class SlidingMenuView extends ViewGroup
     float f1 = paramMotionEvent.getX();
     int i = paramMotionEvent.getAction();
     // Once dragging (touchState 1), MOVE events are intercepted without further checks.
-    if ((i != 2) || (this.touchState == 0))
+    if ((i != MotionEvent.ACTION_MOVE) || (this.touchState == 0))
     {
       float f2 = f1 - this.lastMotionX;
       switch (i)
       {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.lastMotionX = f1;
         this.isDragging = true;
         // A touch during a running scroll is taken over at once.
         this.touchState = this.scroller.isFinished() ? 0 : 1;
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         disableChildrenDrawingCache();
         this.touchState = 0;
         this.isDragging = false;
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         // Distance is measured from the DOWN point, since lastMotionX changes only on DOWN here.
         boolean bool = (int)Math.abs(f2) > this.touchSlop;
         if (bool)
@@ -237,8 +237,8 @@ public class SlidingMenuView extends ViewGroup
     for (int k = 0; k < j; k++)
     {
       View localView = getChildAt(k);
-      // GONE children (8) take no width. contentWidth is the total of the rest.
-      if (localView.getVisibility() != 8)
+      // GONE children take no width. contentWidth is the total of the rest.
+      if (localView.getVisibility() != View.GONE)
       {
         int m = localView.getMeasuredWidth();
         localView.layout(i, 0, i + m, localView.getMeasuredHeight());
@@ -265,12 +265,12 @@ public class SlidingMenuView extends ViewGroup
     float f = paramMotionEvent.getX();
     switch (i)
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       if (!this.scroller.isFinished())
         this.scroller.abortAnimation();
       this.lastMotionX = f;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if (this.touchState == 1)
       {
         VelocityTracker localVelocityTracker = this.velocityTracker;
@@ -292,7 +292,7 @@ public class SlidingMenuView extends ViewGroup
       }
       this.touchState = 0;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (this.touchState == 1)
       {
         int k = (int)(this.lastMotionX - f);
@@ -312,7 +312,7 @@ public class SlidingMenuView extends ViewGroup
         }
       }
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       this.touchState = 0;
       break;
     default:
