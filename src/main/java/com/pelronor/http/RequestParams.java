@@ -75,7 +75,7 @@ public class RequestParams {
 			}
 		}
 
-		return (HttpEntity) result;
+		return result;
 	}
 
 	public void addParam(String name, String value) {

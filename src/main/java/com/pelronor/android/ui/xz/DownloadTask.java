@@ -173,14 +173,12 @@ class DownloadTask
         else if (l / 1024L > 1024L)
         {
           double d3 = Math.round(l / 1024.0D / 1024.0D * 100.0D);
-          double d4 = 100.0D;
-          str2 = d3 / d4 + "Mb";
+          str2 = d3 / 100.0D + "Mb";
         }
         else
         {
           double d1 = Math.round(l / 1024.0D * 100.0D);
-          double d2 = 100.0D;
-          str2 = d1 / d2 + "Kb";
+          str2 = d1 / 100.0D + "Kb";
         }
         String[] arrayOfString2 = this.targetPath.split("/");
         String str3 = arrayOfString2[(-1 + arrayOfString2.length)];

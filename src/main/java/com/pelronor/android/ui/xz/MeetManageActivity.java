@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.pelronor.core.DbManager;
 import com.pelronor.core.db.sql.QueryCondition;
 import com.pelronor.core.exception.DbException;
-import com.pelronor.http.RequestParams;
 import com.pelronor.android.base.BaseActivity;
 import com.pelronor.android.managers.RequestSender;
 import com.pelronor.android.ui.xz.model.MeetInfo;
@@ -116,7 +115,7 @@ public class MeetManageActivity extends BaseActivity{
 	
 	/**加载会议资料*/
 	final void requestMeetingData() {
-		RequestSender.getInstance(appContext).callService("getMeetingData", (RequestParams)null, new LoadCallback(this));
+		RequestSender.getInstance(appContext).callService("getMeetingData", null, new LoadCallback(this));
 	}
 
 	/**创建列表适配器并绑定到列表*/

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pelronor.http.RequestParams;
 import com.pelronor.android.base.BaseActivity;
 import com.pelronor.android.managers.RequestSender;
 import com.pelronor.android.ui.AppUpdater;
@@ -59,7 +58,7 @@ public class WelcomeActivity extends BaseActivity{
 	
 	/**检查版本并自动更新*/
 	final void requestAppData(){
-		RequestSender.getInstance(appContext).callService("getAppData", (RequestParams)null, new VersionCheckCallback(this));
+		RequestSender.getInstance(appContext).callService("getAppData", null, new VersionCheckCallback(this));
 	}
 	
 	/**解析服务端传回来的版本信息，判断客户端是否需要升级，安装Office客户端*/

@@ -25,9 +25,8 @@ import org.apache.tools.zip.ZipFile;
 public class ArchiveUtils {
 
     public static ArrayList listZipEntries(String source) throws IOException {
-        ZipFile zf = null;
         // Entry names are decoded as GBK, so names stored in another encoding come out garbled.
-        zf = new ZipFile(new File(source), "gbk");
+        ZipFile zf = new ZipFile(new File(source), "gbk");
         ArrayList list = new ArrayList();
         Enumeration e = zf.getEntries();
         while (e.hasMoreElements()) {
@@ -58,8 +57,8 @@ public class ArchiveUtils {
             }
             // Each map holds the size text under "a0205" and the slash-normalised path under
             // "a0203".
-            map.put("a0205", "" + a0205);
-            map.put("a0203", "" + fileName);
+            map.put("a0205", a0205);
+            map.put("a0203", fileName);
             list.add(map);
         }
         zf.close();
@@ -119,8 +118,7 @@ public class ArchiveUtils {
 
     public static ArrayList listRarEntries(String source)
             throws RarException, IOException {
-        Archive archive = null;
-        archive = new Archive(new File(source));
+        Archive archive = new Archive(new File(source));
         ArrayList list = new ArrayList();
         for (final FileHeader fh : archive.getFileHeaders()) {
             if (fh.isDirectory())
@@ -148,8 +146,8 @@ public class ArchiveUtils {
                 }
             }
 
-            map.put("a0205", "" + a0205);
-            map.put("a0203", "" + fileName);
+            map.put("a0205", a0205);
+            map.put("a0203", fileName);
             list.add(map);
         }
         archive.close();

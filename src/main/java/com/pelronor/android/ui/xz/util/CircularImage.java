@@ -36,9 +36,7 @@ public class CircularImage extends MaskedImageView
     Canvas localCanvas = new Canvas(localBitmap);
     Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     localPaint.setColor(Color.BLACK);
-    float f1 = getWidth();
-    float f2 = getHeight();
-    localCanvas.drawOval(new RectF(0.0F, 0.0F, f1, f2), localPaint);
+    localCanvas.drawOval(new RectF(0.0F, 0.0F, getWidth(), getHeight()), localPaint);
     return localBitmap;
   }
 }
