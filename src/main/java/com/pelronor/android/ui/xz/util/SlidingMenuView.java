@@ -30,14 +30,14 @@ public class SlidingMenuView extends ViewGroup
   public int touchState = 0;
   private VelocityTracker velocityTracker;
 
-  public SlidingMenuView(Context paramContext, AttributeSet paramAttributeSet)
+  public SlidingMenuView(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public SlidingMenuView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public SlidingMenuView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     init();
     postDelayed(new MenuScrollRunnable(this), 50L);
   }
@@ -51,72 +51,70 @@ public class SlidingMenuView extends ViewGroup
 
   void enableChildrenDrawingCache()
   {
-    int i = getChildCount();
-    for (int j = 0; j < i; j++)
-      getChildAt(j).setDrawingCacheEnabled(true);
+    int count = getChildCount();
+    for (int i = 0; i < count; i++)
+      getChildAt(i).setDrawingCacheEnabled(true);
   }
 
-  public void snapToScreen(int paramInt)
+  public void snapToScreen(int whichScreen)
   {
     enableChildrenDrawingCache();
     // The index is clamped to [0, childCount - 1]. currentScreen changes only when the scroll ends
     // in computeScroll.
-    int i = Math.max(0, Math.min(paramInt, -1 + getChildCount()));
-    int j = i != this.currentScreen ? 1 : 0;
-    this.pendingScreen = i;
-    View localView = getFocusedChild();
-    if ((localView != null) && (j != 0) && (localView == getChildAt(this.currentScreen)))
-      localView.clearFocus();
-    int k = 0;
-    for (int m = 0; m < i; m++)
-      k += getChildAt(m).getWidth();
+    int screen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
+    boolean changingScreens = screen != this.currentScreen;
+    this.pendingScreen = screen;
+    View focusedChild = getFocusedChild();
+    if ((focusedChild != null) && changingScreens && (focusedChild == getChildAt(this.currentScreen)))
+      focusedChild.clearFocus();
+    int targetX = 0;
+    for (int i = 0; i < screen; i++)
+      targetX += getChildAt(i).getWidth();
     // Target x is the sum of earlier child widths, capped at contentWidth - getWidth(). With
     // widths 200, 480, 200 in a 480 view, screen 2 gives min(400, 680) = 400.
-    int n = Math.min(this.contentWidth - getWidth(), k) - getScrollX();
-    this.scroller.startScroll(getScrollX(), 0, n, 0, 500);
+    int deltaX = Math.min(this.contentWidth - getWidth(), targetX) - getScrollX();
+    this.scroller.startScroll(getScrollX(), 0, deltaX, 0, 500);
     invalidate();
   }
 
-  public void measureSideLayouts(int paramInt1, int paramInt2)
+  public void measureSideLayouts(int widthMeasureSpec, int heightMeasureSpec)
   {
-    View localView1 = findViewById(R.id.home_left_layout);
+    View leftLayout = findViewById(R.id.home_left_layout);
     // Both ids must exist below this view; otherwise findViewById returns null and measure throws.
-    localView1.measure(localView1.getLayoutParams().width + localView1.getLeft() + localView1.getRight(), paramInt2);
-    View localView2 = findViewById(R.id.home_right_layout);
-    localView2.measure(paramInt1, paramInt2);
+    leftLayout.measure(leftLayout.getLayoutParams().width + leftLayout.getLeft() + leftLayout.getRight(), heightMeasureSpec);
+    View rightLayout = findViewById(R.id.home_right_layout);
+    rightLayout.measure(widthMeasureSpec, heightMeasureSpec);
   }
 
   void disableChildrenDrawingCache()
   {
-    int i = getChildCount();
-    for (int j = 0; j < i; j++)
-      getChildAt(j).setDrawingCacheEnabled(false);
+    int count = getChildCount();
+    for (int i = 0; i < count; i++)
+      getChildAt(i).setDrawingCacheEnabled(false);
   }
 
   protected void snapToNearestScreen()
   {
-    int i = getChildCount();
-    int j = getScrollX();
-    int k = 0;
-    int m = 0;
-    int n = 0;
-    int i1 = 0;
+    int count = getChildCount();
+    int scrollX = getScrollX();
+    int lowerBound = 0;
+    int left = 0;
+    int screen = 0;
     // Picks the first child whose threshold exceeds scrollX. Widths 200, 480, 200 give thresholds
     // 100, 440, 500. Past all of them the index equals childCount, and snapToScreen clamps it.
-    for (int i2 = 0; i2 < i; i2++)
+    for (int i = 0; i < count; i++)
     {
-      int i3 = getChildAt(i2).getWidth();
-      int i4 = i3 / 2 + m;
-      if (i2 != 0)
-        i3 = getChildAt(i2 - 1).getWidth();
-      k -= i3;
-      if ((j > k) && (j < i4))
+      int width = getChildAt(i).getWidth();
+      int threshold = width / 2 + left;
+      if (i != 0)
+        width = getChildAt(i - 1).getWidth();
+      lowerBound -= width;
+      if ((scrollX > lowerBound) && (scrollX < threshold))
         break;
-      n += i3;
-      m += i3;
-      i1++;
+      left += width;
+      screen++;
     }
-    snapToScreen(i1);
+    snapToScreen(screen);
   }
 
   @Override
@@ -128,7 +126,7 @@ public class SlidingMenuView extends ViewGroup
     }
     else if (this.pendingScreen != -1)
     {
-      this.currentScreen = Math.max(0, Math.min(this.pendingScreen, -1 + getChildCount()));
+      this.currentScreen = Math.max(0, Math.min(this.pendingScreen, getChildCount() - 1));
       this.pendingScreen = -1;
       disableChildrenDrawingCache();
     }
@@ -138,31 +136,31 @@ public class SlidingMenuView extends ViewGroup
   }
 
   @Override
-  protected void dispatchDraw(Canvas paramCanvas)
+  protected void dispatchDraw(Canvas canvas)
   {
-    int i = getScrollX();
-    super.dispatchDraw(paramCanvas);
-    paramCanvas.translate(i, 0.0F);
+    int scrollX = getScrollX();
+    super.dispatchDraw(canvas);
+    canvas.translate(scrollX, 0.0F);
   }
 
   @Override
-  public boolean dispatchUnhandledMove(View paramView, int paramInt)
+  public boolean dispatchUnhandledMove(View focused, int direction)
   {
     // Focus leaving the edge moves one screen.
-    if (paramInt == View.FOCUS_LEFT)
+    if (direction == View.FOCUS_LEFT)
     {
       if (getCurrentScreen() > 0)
       {
-        snapToScreen(-1 + getCurrentScreen());
+        snapToScreen(getCurrentScreen() - 1);
         return true;
       }
     }
-    else if ((paramInt == View.FOCUS_RIGHT) && (getCurrentScreen() < -1 + getChildCount()))
+    else if ((direction == View.FOCUS_RIGHT) && (getCurrentScreen() < getChildCount() - 1))
     {
-      snapToScreen(1 + getCurrentScreen());
+      snapToScreen(getCurrentScreen() + 1);
       return true;
     }
-    return super.dispatchUnhandledMove(paramView, paramInt);
+    return super.dispatchUnhandledMove(focused, direction);
   }
 
   public int getCurrentScreen()
@@ -176,26 +174,26 @@ public class SlidingMenuView extends ViewGroup
     super.onFinishInflate();
     for (int i = 0; i < getChildCount(); i++)
     {
-      View localView = getChildAt(i);
-      localView.setFocusable(true);
-      localView.setClickable(true);
+      View child = getChildAt(i);
+      child.setFocusable(true);
+      child.setClickable(true);
     }
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
-    boolean j = true;
-    float f1 = paramMotionEvent.getX();
-    int i = paramMotionEvent.getAction();
+    boolean intercept = true;
+    float x = event.getX();
+    int action = event.getAction();
     // Once dragging (touchState 1), MOVE events are intercepted without further checks.
-    if ((i != MotionEvent.ACTION_MOVE) || (this.touchState == 0))
+    if ((action != MotionEvent.ACTION_MOVE) || (this.touchState == 0))
     {
-      float f2 = f1 - this.lastMotionX;
-      switch (i)
+      float deltaX = x - this.lastMotionX;
+      switch (action)
       {
       case MotionEvent.ACTION_DOWN:
-        this.lastMotionX = f1;
+        this.lastMotionX = x;
         this.isDragging = true;
         // A touch during a running scroll is taken over at once.
         this.touchState = this.scroller.isFinished() ? 0 : 1;
@@ -207,8 +205,7 @@ public class SlidingMenuView extends ViewGroup
         break;
       case MotionEvent.ACTION_MOVE:
         // Distance is measured from the DOWN point, since lastMotionX changes only on DOWN here.
-        boolean bool = (int)Math.abs(f2) > this.touchSlop;
-        if (bool)
+        if ((int)Math.abs(deltaX) > this.touchSlop)
         {
           this.touchState = 1;
           enableChildrenDrawingCache();
@@ -224,64 +221,63 @@ public class SlidingMenuView extends ViewGroup
         break;
       }
       if (this.touchState == 0)
-        j = false;
+        intercept = false;
     }
-    return j;
+    return intercept;
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int l, int t, int r, int b)
   {
-    int j = getChildCount();
-    int i = 0;
-    for (int k = 0; k < j; k++)
+    int count = getChildCount();
+    int childLeft = 0;
+    for (int i = 0; i < count; i++)
     {
-      View localView = getChildAt(k);
+      View child = getChildAt(i);
       // GONE children take no width. contentWidth is the total of the rest.
-      if (localView.getVisibility() != View.GONE)
+      if (child.getVisibility() != View.GONE)
       {
-        int m = localView.getMeasuredWidth();
-        localView.layout(i, 0, i + m, localView.getMeasuredHeight());
-        i += m;
+        int childWidth = child.getMeasuredWidth();
+        child.layout(childLeft, 0, childLeft + childWidth, child.getMeasuredHeight());
+        childLeft += childWidth;
       }
     }
-    this.contentWidth = i;
+    this.contentWidth = childLeft;
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
-    measureSideLayouts(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    measureSideLayouts(widthMeasureSpec, heightMeasureSpec);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     if (this.velocityTracker == null)
       this.velocityTracker = VelocityTracker.obtain();
-    this.velocityTracker.addMovement(paramMotionEvent);
-    int i = paramMotionEvent.getAction();
-    float f = paramMotionEvent.getX();
-    switch (i)
+    this.velocityTracker.addMovement(event);
+    int action = event.getAction();
+    float x = event.getX();
+    switch (action)
     {
     case MotionEvent.ACTION_DOWN:
       if (!this.scroller.isFinished())
         this.scroller.abortAnimation();
-      this.lastMotionX = f;
+      this.lastMotionX = x;
       break;
     case MotionEvent.ACTION_UP:
       if (this.touchState == 1)
       {
-        VelocityTracker localVelocityTracker = this.velocityTracker;
-        localVelocityTracker.computeCurrentVelocity(1000);
-        int j = (int)localVelocityTracker.getXVelocity();
+        this.velocityTracker.computeCurrentVelocity(1000);
+        int velocityX = (int)this.velocityTracker.getXVelocity();
         // Flings faster than 1000 px/s move one screen, with a rightward fling going to the
         // previous one. Slower releases snap to the nearest screen.
-        if ((j > 1000) && (this.currentScreen > 0))
-          snapToScreen(-1 + this.currentScreen);
-        else if ((j < -1000) && (this.currentScreen < -1 + getChildCount()))
-          snapToScreen(1 + this.currentScreen);
+        if ((velocityX > 1000) && (this.currentScreen > 0))
+          snapToScreen(this.currentScreen - 1);
+        else if ((velocityX < -1000) && (this.currentScreen < getChildCount() - 1))
+          snapToScreen(this.currentScreen + 1);
         else
           snapToNearestScreen();
         if (this.velocityTracker != null)
@@ -295,20 +291,20 @@ public class SlidingMenuView extends ViewGroup
     case MotionEvent.ACTION_MOVE:
       if (this.touchState == 1)
       {
-        int k = (int)(this.lastMotionX - f);
-        this.lastMotionX = f;
+        int deltaX = (int)(this.lastMotionX - x);
+        this.lastMotionX = x;
         // The drag is clamped so scrollX stays between 0 and the last child's right edge minus the
         // view width.
-        if (k < 0)
+        if (deltaX < 0)
         {
           if (getScrollX() > 0)
-            scrollBy(Math.max(-getScrollX(), k), 0);
+            scrollBy(Math.max(-getScrollX(), deltaX), 0);
         }
-        else if (k > 0)
+        else if (deltaX > 0)
         {
-          int m = getChildAt(-1 + getChildCount()).getRight() - getScrollX() - getWidth();
-          if (m > 0)
-            scrollBy(Math.min(m, k), 0);
+          int availableToScroll = getChildAt(getChildCount() - 1).getRight() - getScrollX() - getWidth();
+          if (availableToScroll > 0)
+            scrollBy(Math.min(availableToScroll, deltaX), 0);
         }
       }
       break;
@@ -323,9 +319,9 @@ public class SlidingMenuView extends ViewGroup
   }
 
   @Override
-  public void scrollTo(int paramInt1, int paramInt2)
+  public void scrollTo(int x, int y)
   {
-    super.scrollTo(paramInt1, paramInt2);
+    super.scrollTo(x, y);
     // Redraws after every scroll step, including those from the scroller.
     postInvalidate();
   }
