@@ -20,20 +20,20 @@ class DownloadProgressHandler extends Handler{
 		// resets the label to "下载".
 		switch (msg.what) {
 		case 1:
-			host.emptyView.setVisibility(View.VISIBLE);
+			host.percentText.setVisibility(View.VISIBLE);
 			val=host.progress+"%";
-			host.emptyView.setText(val);
+			host.percentText.setText(val);
 			break;
 		case 2:
 			val="100%";
-			host.emptyView.setText(val);
-			host.tipView.setText("完成");
-			host.container.setEnabled(false);
+			host.percentText.setText(val);
+			host.stateText.setText("完成");
+			host.actionView.setEnabled(false);
 			// unzipAndSave runs on the handler's looper thread, after the view shows "完成".
 			host.unzipAndSave();
 			break;
 		case 3:
-			host.tipView.setText("下载");
+			host.stateText.setText("下载");
 			break;
 		default:
 			break;

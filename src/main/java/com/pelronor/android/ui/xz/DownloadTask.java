@@ -28,10 +28,10 @@ import java.util.Map;
 class DownloadTask
 {
   final MeetManageActivity activity;
-  LinearLayout container;
+  LinearLayout actionView;
   Context context;
   int progress;
-  TextView tipView;
+  TextView stateText;
   private String url = "";
   private String rootDir;
   private String targetPath;
@@ -41,20 +41,20 @@ class DownloadTask
    * Bound to the main looper, so its messages are handled on the UI thread.
    */
   Handler handler = new DownloadProgressHandler(this, Looper.getMainLooper());
-  private RequestHandle downloadTask;
+  private RequestHandle downloadHandle;
   private Runnable workRunnable = new DownloadStartRunnable(this);
   private Thread worker;
-  TextView emptyView;
+  TextView percentText;
 
-  public DownloadTask(MeetManageActivity paramMeetManageActivity, Context paramContext, MeetInfo paramMeetInfo, LinearLayout paramLinearLayout, TextView paramTextView1, TextView paramTextView2)
+  public DownloadTask(MeetManageActivity activity, Context context, MeetInfo meetInfo, LinearLayout actionView, TextView stateText, TextView percentText)
   {
-    this.activity = paramMeetManageActivity;
-    this.context = paramContext;
-    this.meetInfo = paramMeetInfo;
-    this.url = paramMeetInfo.getFolderPath();
-    this.container = paramLinearLayout;
-    this.tipView = paramTextView1;
-    this.emptyView = paramTextView2;
+    this.activity = activity;
+    this.context = context;
+    this.meetInfo = meetInfo;
+    this.url = meetInfo.getFolderPath();
+    this.actionView = actionView;
+    this.stateText = stateText;
+    this.percentText = percentText;
     initPaths();
   }
 
@@ -88,15 +88,15 @@ class DownloadTask
     // Only spaces in the last segment become %20, e.g. "x/a b.zip" becomes "x/a%20b.zip". The url
     // must contain a "/" or substring throws.
     this.url = (this.url.substring(0, this.url.lastIndexOf("/")) + "/" + this.url.substring(1 + this.url.lastIndexOf("/"), this.url.length()).replace(" ", "%20"));
-    this.downloadTask = RequestSender.getInstance(this.context).request(this.url, this.targetPath, new DownloadCallback(this));
+    this.downloadHandle = RequestSender.getInstance(this.context).request(this.url, this.targetPath, new DownloadCallback(this));
   }
 
   final void cancelDownload()
   {
     // Cancels only when AppState.cancelDownload is set. It needs startDownload to have assigned
-    // downloadTask first.
+    // downloadHandle first.
     if (AppState.cancelDownload)
-      this.downloadTask.cancel();
+      this.downloadHandle.cancel();
   }
 
   private void resetRecords()

@@ -23,6 +23,6 @@ class ManageTabDownloadListener implements View.OnClickListener{
            activity.centerTvLeft.setVisibility(View.INVISIBLE);
            activity.centerTvMid.setVisibility(View.VISIBLE);
            activity.centerTvRight.setVisibility(View.INVISIBLE);
-           activity.showPopupToast("1");
+           activity.showMeetsByState("1");
     }
 }

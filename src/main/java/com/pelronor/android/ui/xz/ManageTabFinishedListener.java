@@ -23,6 +23,6 @@ class ManageTabFinishedListener implements View.OnClickListener{
            activity.centerTvLeft.setVisibility(View.INVISIBLE);
            activity.centerTvMid.setVisibility(View.INVISIBLE);
            activity.centerTvRight.setVisibility(View.VISIBLE);
-           activity.showPopupToast("2");
+           activity.showMeetsByState("2");
     }
 }

@@ -40,7 +40,7 @@ public class MeetInfomationActivity extends BaseActivity {
 
 	private String meetingTitle;
 
-	private TextView titleView2;
+	private TextView titleCenterView;
 
 	private ManageListAdapter adapter;
 	
@@ -111,13 +111,13 @@ public class MeetInfomationActivity extends BaseActivity {
         final PopupWindow pw = new PopupWindow(contentView, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
         pw.setFocusable(true);
         pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pw.showAtLocation(titleView2, Gravity.CENTER, 0, 0);
+        pw.showAtLocation(titleCenterView, Gravity.CENTER, 0, 0);
         pw.update();
         pw.setOnDismissListener(new MeetInfoDismissListener(this));
-        View deleteLeft = contentView.findViewById(R.id.popu_delete_left);
-        deleteLeft.setOnClickListener(new MeetInfoInstallClickListener(this,pw));
-        View deleteright = contentView.findViewById(R.id.popu_delete_right);
-        deleteright.setOnClickListener(new MeetInfoDismissClickListener(this,pw));
+        View installButton = contentView.findViewById(R.id.popu_delete_left);
+        installButton.setOnClickListener(new MeetInfoInstallClickListener(this,pw));
+        View laterButton = contentView.findViewById(R.id.popu_delete_right);
+        laterButton.setOnClickListener(new MeetInfoDismissClickListener(this,pw));
     }
 	
 	final boolean isOfficeInstalled(){
@@ -144,12 +144,12 @@ public class MeetInfomationActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		backButton = (LinearLayout) findViewById(R.id.info_title_left_btn);
-		titleView2 = (TextView) findViewById(R.id.info_title_center_tv);
+		titleCenterView = (TextView) findViewById(R.id.info_title_center_tv);
 		listView = (ListView) findViewById(R.id.info_listview);
 		emptyView = (LinearLayout) findViewById(R.id.info_list_empty);
 		emptyView.setVisibility(View.GONE);
 
-		titleView2.setText(meetingTitle);
+		titleCenterView.setText(meetingTitle);
 	}
 
 	@Override

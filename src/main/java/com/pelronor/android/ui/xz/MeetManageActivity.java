@@ -124,11 +124,11 @@ public class MeetManageActivity extends BaseActivity{
 		listView.setAdapter(adapter);
 	}
 
-	final void showPopupToast(String type){
+	final void showMeetsByState(String state){
 			query=new QueryCondition();
-			// The type value is quoted with single quotes doubled, so a quote inside it stays part
+			// The state value is quoted with single quotes doubled, so a quote inside it stays part
 			// of the literal; the result is ordered by b0203.
-			query.setWhere(" c0201 = '"+escapeSqlLiteral(type)+"' order by b0203  ");
+			query.setWhere(" c0201 = '"+escapeSqlLiteral(state)+"' order by b0203  ");
 			try {
 				// meetList is replaced by a new list, so the adapter must be handed it again
 				// through setData before it is notified.
@@ -145,7 +145,7 @@ public class MeetManageActivity extends BaseActivity{
 	
 
 	/**新建下载任务*/
-	final void downloadMeet(MeetInfo entity,LinearLayout progressLayout,TextView percentTv,TextView btn){
+	final void downloadMeet(MeetInfo entity,LinearLayout actionView,TextView stateText,TextView percentText){
 		// Downloads only start while external storage is mounted; otherwise the user is only shown
 		// a toast and nothing is saved.
 		String state=Environment.getExternalStorageState();
@@ -155,7 +155,7 @@ public class MeetManageActivity extends BaseActivity{
 			// The record is saved with download state "1" before the task starts, so the row
 			// exists when progress and completion are reported.
 			saveMeetRecord(entity);//将记录插入到数据库中
-			new DownloadTask(this, this, entity, progressLayout, percentTv,btn).start();
+			new DownloadTask(this, this, entity, actionView, stateText,percentText).start();
 		}
 		else{
 			showToast("非常抱歉未检测到你手机里的存储卡设备。");
@@ -214,12 +214,12 @@ public class MeetManageActivity extends BaseActivity{
 				List l=dbManager.queryList(MeetFile.class, query);
 				for (Iterator iteratorFile = l.iterator(); iteratorFile.hasNext();) { 
 					MeetFile meetFileEntity = (MeetFile) iteratorFile.next(); 
-					String b0307=meetFileEntity.getFileName();
-					File f=new File(b0307);
+					String fileName=meetFileEntity.getFileName();
+					File f=new File(fileName);
 					deleteRecursively(f);
 					
-					String b0308=meetFileEntity.getFolderPath();
-					File f2=new File(b0308);
+					String folderPath=meetFileEntity.getFolderPath();
+					File f2=new File(folderPath);
 					deleteRecursively(f2);
 				}
 				// A DbException on one meeting is printed and the loop carries on with the next
@@ -236,10 +236,10 @@ public class MeetManageActivity extends BaseActivity{
 		selectedList=new ArrayList();
 		// Tab 2 reloads rows with c0201 "1", every other tab reloads rows with c0201 "2".
 		if(currentTab==2){
-			showPopupToast("1");
+			showMeetsByState("1");
 		}
 		else{
-			showPopupToast("2");
+			showMeetsByState("2");
 		}
 		bottomBar.setVisibility(View.GONE);
 	}

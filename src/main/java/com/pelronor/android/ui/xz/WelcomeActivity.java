@@ -129,21 +129,21 @@ public class WelcomeActivity extends BaseActivity{
 	/**显示提示安装Office应用*/
 	private void showInstallOfficePopup(){
 		View popuView = LayoutInflater.from(appContext).inflate(R.layout.xz_popu_install_office, null);
-		WindowManager window=(WindowManager) getSystemService(WINDOW_SERVICE);
+		WindowManager windowManager=(WindowManager) getSystemService(WINDOW_SERVICE);
 		// The popup covers the whole display; the transparent background lets it close when
 		// touched outside.
-		final PopupWindow popupWindow = new PopupWindow(popuView,window.getDefaultDisplay().getWidth(), window.getDefaultDisplay().getHeight());
+		final PopupWindow popupWindow = new PopupWindow(popuView,windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
 		popupWindow.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 	    popupWindow.setBackgroundDrawable(dw);
 	    popupWindow.showAtLocation(welcomeText,Gravity.CENTER,0,0);
 	    popupWindow.update();
 	    popupWindow.setOnDismissListener(new WelcomeDismissListener(this));
-		View deleteBtn_left=popuView.findViewById(R.id.popu_delete_left);
-		View deleteBtn_right=popuView.findViewById(R.id.popu_delete_right);
+		View installButton=popuView.findViewById(R.id.popu_delete_left);
+		View laterButton=popuView.findViewById(R.id.popu_delete_right);
 		
-		deleteBtn_left.setOnClickListener(new ApkInstallClickListener(this,popupWindow));
-		deleteBtn_right.setOnClickListener(new LaterClickListener(this,popupWindow));
+		installButton.setOnClickListener(new ApkInstallClickListener(this,popupWindow));
+		laterButton.setOnClickListener(new LaterClickListener(this,popupWindow));
 		
 	}
 	
