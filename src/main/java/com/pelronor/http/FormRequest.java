@@ -108,13 +108,13 @@ public class FormRequest extends HttpRequestBase implements
 	@Override
 	public URI getURI() {
 		// Returns null when the built string is not a valid URI; the error is only logged.
-		URI e = null;
+		URI uri = null;
 		try {
-			e = this.uriBuilder.toUri();
+			uri = this.uriBuilder.toUri();
 		} catch (URISyntaxException ex) {
 			Logger.error(ex.getMessage(), ex);
 		}
-		return e;
+		return uri;
 	}
 
 	public void setEntity(HttpEntity entity) {

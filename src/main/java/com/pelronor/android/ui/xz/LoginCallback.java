@@ -38,15 +38,15 @@ class LoginCallback extends TransferCallback{
 
     public void parseLoginJson(String s){
         try {
-           JSONObject jason=new JSONObject(s);
+           JSONObject json=new JSONObject(s);
            // getInt throws if "loginrespon" is missing or not numeric, and then the catch closes
            // the dialog.
-           int loginrespon=jason.getInt("loginrespon");
+           int loginrespon=json.getInt("loginrespon");
            // The server message is shown whatever the result.
-           Toast.makeText(LoginActivity.appContext, jason.getString("msg"), Toast.LENGTH_SHORT).show();
+           Toast.makeText(LoginActivity.appContext, json.getString("msg"), Toast.LENGTH_SHORT).show();
            if(loginrespon==1){//登陆成功
                   // A non-empty userId marks the user as logged in. Logout clears it back to "".
-                  AppState.userId = jason.getString("loginid");
+                  AppState.userId = json.getString("loginid");
                   AppState.userName = activity.savedLoginName;  
                   activity.putPreference("loginname", activity.savedLoginName);//记住登陆名
                   activity.startActivity(new Intent(activity,MenuActivity.class));  
@@ -62,10 +62,10 @@ class LoginCallback extends TransferCallback{
     }
 
     @Override
-    public void onError(Throwable arg0, String arg1) {  
+    public void onError(Throwable error, String errorMsg) {  
            // Network failure closes the dialog and shows the message, but stays on the login
            // screen.
            activity.progressDialog.cancel();
-           Toast.makeText(LoginActivity.appContext, arg1, Toast.LENGTH_SHORT).show(); 
+           Toast.makeText(LoginActivity.appContext, errorMsg, Toast.LENGTH_SHORT).show(); 
     }
 }

@@ -19,8 +19,8 @@ class MainItemClickListener implements AdapterView.OnItemClickListener{
         this.activity=activity;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-           MeetInfo meetinfo = (MeetInfo) arg0.getItemAtPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+           MeetInfo meetinfo = (MeetInfo) parent.getItemAtPosition(position);
            // "2" clears the new marker. MainListAdapter shows the badge only for "1".
            meetinfo.setNewFlag("2");
            QueryCondition query = new QueryCondition();

@@ -20,8 +20,8 @@ class MeetInfoItemClickListener implements AdapterView.OnItemClickListener{
         this.activity=activity;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-           MeetFile mf=(MeetFile)arg0.getItemAtPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+           MeetFile mf=(MeetFile)parent.getItemAtPosition(position);
            // "2" clears the new marker tested by ManageListAdapter.
            mf.setNewFlag("2");
            QueryCondition query = new QueryCondition();

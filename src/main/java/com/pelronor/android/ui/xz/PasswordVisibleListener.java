@@ -14,9 +14,8 @@ class PasswordVisibleListener implements CompoundButton.OnCheckedChangeListener{
         this.activity=activity;
     }
 
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-           // arg1 is the new checked state. True means show the password.
-           if(arg1){  
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+           if(isChecked){  
               //显示密码  
               activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());  
            }else{  

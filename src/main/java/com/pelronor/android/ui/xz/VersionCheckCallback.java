@@ -37,15 +37,15 @@ class VersionCheckCallback extends TransferCallback{
     }
 
     public void parseVersionJson(String s){
-        JSONObject jason;
+        JSONObject json;
         String flag = "";
         try {
-           jason = new JSONObject(s);
+           json = new JSONObject(s);
            // getString throws when "flag" is missing, and that lands in the catch below.
-           flag = jason.getString("flag");
+           flag = json.getString("flag");
            // Only flag "1" is handed on. Any other flag, or a parse error, goes on to the menu.
            if("1".equals(flag)){
-                activity.handleVersionInfo(jason);
+                activity.handleVersionInfo(json);
            }else{
                 activity.goToMenu();
            }
@@ -57,10 +57,10 @@ class VersionCheckCallback extends TransferCallback{
      }
 
     @Override
-    public void onError(Throwable arg0, String arg1) {
+    public void onError(Throwable error, String errorMsg) {
            // On failure the server message is shown and startup continues to the menu.
            activity.loadingDialog.cancel();
-           Toast.makeText(WelcomeActivity.appContext, arg1, Toast.LENGTH_SHORT).show();
+           Toast.makeText(WelcomeActivity.appContext, errorMsg, Toast.LENGTH_SHORT).show();
            activity.goToMenu();
     }
 }
