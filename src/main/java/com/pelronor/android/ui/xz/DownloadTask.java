@@ -61,19 +61,19 @@ class DownloadTask
   private void initPaths()
   {
     this.database = DbManager.create(this.context, "zzb.db3", true);
-    String[] arrayOfString = this.url.split("/");
+    String[] segments = this.url.split("/");
     // The file name is the last "/" segment of the url, e.g. "x/y/a.zip" gives meetingDir +
     // "/a.zip". A plain file goes into a folder of its own named after the meeting id, e.g.
     // meetingDir + "/1003/a.pdf", so deleting the meeting's folder removes only its own file.
-    String str = arrayOfString[(-1 + arrayOfString.length)];
-    if ((str.endsWith(".zip")) || (str.endsWith(".rar")))
+    String fileName = segments[segments.length - 1];
+    if ((fileName.endsWith(".zip")) || (fileName.endsWith(".rar")))
     {
       this.rootDir = AppState.meetingDir;
-      this.targetPath = (this.rootDir + "/" + str);
+      this.targetPath = (this.rootDir + "/" + fileName);
       return;
     }
     this.rootDir = AppState.meetingDir + "/" + this.meetInfo.getMeetId();
-    this.targetPath = (this.rootDir + "/" + str);
+    this.targetPath = (this.rootDir + "/" + fileName);
   }
 
   public void start()
@@ -102,20 +102,20 @@ class DownloadTask
   private void resetRecords()
   {
     this.meetInfo.setDownloadState("2");
-    QueryCondition localQueryCondition = new QueryCondition();
+    QueryCondition query = new QueryCondition();
     // Single quotes in the id are doubled before it goes into the SQL literal.
-    localQueryCondition.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+    query.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
     try
     {
       // Updates the b02 row only if one exists; no row is inserted otherwise. Errors are only
       // printed.
-      if (this.database.queryList(MeetInfo.class, localQueryCondition).size() > 0)
-        this.database.update(this.meetInfo, localQueryCondition);
+      if (this.database.queryList(MeetInfo.class, query).size() > 0)
+        this.database.update(this.meetInfo, query);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -127,78 +127,76 @@ class DownloadTask
       {
         // Archives extract into a folder named after them without the extension, e.g. "/m/a.zip"
         // into "/m/a".
-        String str1 = this.targetPath.substring(0, this.targetPath.lastIndexOf("."));
-        ArrayList localArrayList;
+        String extractDir = this.targetPath.substring(0, this.targetPath.lastIndexOf("."));
+        ArrayList<Map> entries;
         if (this.targetPath.endsWith(".zip"))
         {
-          localArrayList = ArchiveUtils.listZipEntries(this.targetPath);
-          ArchiveUtils.extractZip(this.targetPath, str1);
+          entries = ArchiveUtils.listZipEntries(this.targetPath);
+          ArchiveUtils.extractZip(this.targetPath, extractDir);
         }
         else
         {
-          localArrayList = ArchiveUtils.listRarEntries(this.targetPath);
-          ArchiveUtils.extractRar(this.targetPath, str1);
+          entries = ArchiveUtils.listRarEntries(this.targetPath);
+          ArchiveUtils.extractRar(this.targetPath, extractDir);
         }
-        QueryCondition localQueryCondition2 = new QueryCondition();
-        localQueryCondition2.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+        QueryCondition query = new QueryCondition();
+        query.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
         // Old file rows for this meeting are deleted first, so a repeat download replaces them
         // rather than duplicating them.
-        this.database.delete(MeetFile.class, localQueryCondition2);
-        for (Map localMap : (ArrayList<Map>)localArrayList)
+        this.database.delete(MeetFile.class, query);
+        for (Map entry : entries)
         {
-          MeetFile localMeetFile2 = new MeetFile();
-          localMeetFile2.setFilePath(DateFormatter.format(new Date()));
-          localMeetFile2.setFileName(this.targetPath);
-          localMeetFile2.setFileSize((String)localMap.get("a0203"));
-          localMeetFile2.setFolderPath(str1);
-          localMeetFile2.setFileType((String)localMap.get("a0205"));
-          localMeetFile2.setMeetId(this.meetInfo.getMeetId());
-          localMeetFile2.setUserId(this.meetInfo.getCreateTime());
-          this.database.insert(localMeetFile2);
+          MeetFile meetFile = new MeetFile();
+          meetFile.setFilePath(DateFormatter.format(new Date()));
+          meetFile.setFileName(this.targetPath);
+          meetFile.setFileSize((String)entry.get("a0203"));
+          meetFile.setFolderPath(extractDir);
+          meetFile.setFileType((String)entry.get("a0205"));
+          meetFile.setMeetId(this.meetInfo.getMeetId());
+          meetFile.setUserId(this.meetInfo.getCreateTime());
+          this.database.insert(meetFile);
         }
       }
       else
       {
-        QueryCondition localQueryCondition1 = new QueryCondition();
-        localQueryCondition1.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
-        this.database.delete(MeetFile.class, localQueryCondition1);
-        long l = new File(this.targetPath).length();
-        String str2;
+        QueryCondition query = new QueryCondition();
+        query.setWhere(" b0201 = '" + String.valueOf(this.meetInfo.getMeetId()).replace("'", "''") + "'");
+        this.database.delete(MeetFile.class, query);
+        long length = new File(this.targetPath).length();
+        String sizeText;
         // The size label has two decimals, e.g. 1536 bytes gives "1.5Kb" and 5242880 gives
         // "5.0Mb". Mb starts only above 1024 KB, so 1048576 gives "1024.0Kb".
-        if (l < 1024L)
+        if (length < 1024L)
         {
-          str2 = String.valueOf(l) + "bytes";
+          sizeText = String.valueOf(length) + "bytes";
         }
-        else if (l / 1024L > 1024L)
+        else if (length / 1024L > 1024L)
         {
-          double d3 = Math.round(l / 1024.0D / 1024.0D * 100.0D);
-          str2 = d3 / 100.0D + "Mb";
+          sizeText = Math.round(length / 1024.0D / 1024.0D * 100.0D) / 100.0D + "Mb";
         }
         else
         {
-          double d1 = Math.round(l / 1024.0D * 100.0D);
-          str2 = d1 / 100.0D + "Kb";
+          sizeText = Math.round(length / 1024.0D * 100.0D) / 100.0D + "Kb";
         }
-        String[] arrayOfString2 = this.targetPath.split("/");
-        String str3 = arrayOfString2[(-1 + arrayOfString2.length)];
-        MeetFile localMeetFile = new MeetFile();
-        localMeetFile.setFilePath(DateFormatter.format(new Date()));
-        localMeetFile.setFileName(this.targetPath);
-        localMeetFile.setFileSize(str3);
-        localMeetFile.setFolderPath(this.rootDir);
-        localMeetFile.setMeetId(this.meetInfo.getMeetId());
-        localMeetFile.setUserId(this.meetInfo.getCreateTime());
-        localMeetFile.setFileType(str2);
-        this.database.insert(localMeetFile);
+        String[] segments = this.targetPath.split("/");
+        String fileName = segments[segments.length - 1];
+        MeetFile meetFile = new MeetFile();
+        meetFile.setFilePath(DateFormatter.format(new Date()));
+        meetFile.setFileName(this.targetPath);
+        meetFile.setFileSize(fileName);
+        meetFile.setFolderPath(this.rootDir);
+        meetFile.setMeetId(this.meetInfo.getMeetId());
+        meetFile.setUserId(this.meetInfo.getCreateTime());
+        meetFile.setFileType(sizeText);
+        this.database.insert(meetFile);
       }
       // Reached only when nothing above threw. A failure skips it and shows the extraction-failed
       // toast instead.
       resetRecords();
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
       this.activity.showToast("解压失败。");
     }
   }
