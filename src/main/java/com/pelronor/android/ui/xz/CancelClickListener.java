@@ -9,14 +9,14 @@ class CancelClickListener
   final DeleteClickListener parent;
   private final PopupWindow popupWindow;
 
-  CancelClickListener(DeleteClickListener paramDeleteClickListener, PopupWindow paramPopupWindow)
+  CancelClickListener(DeleteClickListener parent, PopupWindow popupWindow)
   {
-    this.parent = paramDeleteClickListener;
-    this.popupWindow = paramPopupWindow;
+    this.parent = parent;
+    this.popupWindow = popupWindow;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Closes the popup only. The activity's selection and list stay as they were.
     this.popupWindow.dismiss();

@@ -9,14 +9,14 @@ class ConfirmDeleteListener
   final DeleteClickListener parent;
   private final PopupWindow popupWindow;
 
-  ConfirmDeleteListener(DeleteClickListener paramDeleteClickListener, PopupWindow paramPopupWindow)
+  ConfirmDeleteListener(DeleteClickListener parent, PopupWindow popupWindow)
   {
-    this.parent = paramDeleteClickListener;
-    this.popupWindow = paramPopupWindow;
+    this.parent = parent;
+    this.popupWindow = popupWindow;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Deletion runs before the popup closes, so a throw from deleteSelected leaves the popup open.
     this.parent.activity.deleteSelected();

@@ -14,29 +14,29 @@ class DeleteClickListener
 {
   final MeetManageActivity activity;
 
-  DeleteClickListener(MeetManageActivity paramMeetManageActivity)
+  DeleteClickListener(MeetManageActivity activity)
   {
-    this.activity = paramMeetManageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The confirmation popup covers the whole display and is centered. It is
     // focusable so it takes key input such as back.
-    View localView = LayoutInflater.from(MeetManageActivity.appContext).inflate(R.layout.xz_popu_delete, null);
-    WindowManager localWindowManager = (WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE);
-    PopupWindow localPopupWindow = new PopupWindow(localView, localWindowManager.getDefaultDisplay().getWidth(), localWindowManager.getDefaultDisplay().getHeight());
-    localPopupWindow.setFocusable(true);
+    View popupView = LayoutInflater.from(MeetManageActivity.appContext).inflate(R.layout.xz_popu_delete, null);
+    WindowManager windowManager = (WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE);
+    PopupWindow popupWindow = new PopupWindow(popupView, windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
+    popupWindow.setFocusable(true);
     // A non-null background lets older Android versions dismiss the popup on back or on an outside
     // touch.
-    localPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    localPopupWindow.showAtLocation(paramView, Gravity.CENTER, 0, 0);
-    localPopupWindow.update();
-    localPopupWindow.setOnDismissListener(new PopupDismissListener(this));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+    popupWindow.update();
+    popupWindow.setOnDismissListener(new PopupDismissListener(this));
     // The left button only closes the popup. The right button deletes the selection, then closes
     // it.
-    localView.findViewById(R.id.popu_delete_left).setOnClickListener(new CancelClickListener(this, localPopupWindow));
-    localView.findViewById(R.id.popu_delete_right).setOnClickListener(new ConfirmDeleteListener(this, localPopupWindow));
+    popupView.findViewById(R.id.popu_delete_left).setOnClickListener(new CancelClickListener(this, popupWindow));
+    popupView.findViewById(R.id.popu_delete_right).setOnClickListener(new ConfirmDeleteListener(this, popupWindow));
   }
 }

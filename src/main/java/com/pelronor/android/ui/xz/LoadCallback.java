@@ -10,16 +10,16 @@ class LoadCallback extends TransferCallback
 {
   final MeetManageActivity activity;
 
-  LoadCallback(MeetManageActivity paramMeetManageActivity)
+  LoadCallback(MeetManageActivity activity)
   {
-    this.activity = paramMeetManageActivity;
+    this.activity = activity;
   }
 
-  public void bindData(String paramString)
+  public void bindData(String json)
   {
     // The parsed list replaces meetList. The adapter is built only when it has items; otherwise
     // the empty layout is shown.
-    this.activity.meetList = ResponseParser.parseItemList(paramString);
+    this.activity.meetList = ResponseParser.parseItemList(json);
     if (this.activity.meetList.size() > 0)
     {
       this.activity.emptyLayout.setVisibility(View.GONE);
@@ -34,22 +34,22 @@ class LoadCallback extends TransferCallback
   }
 
   @Override
-  public void onError(Throwable paramThrowable, String paramString)
+  public void onError(Throwable error, String errorMsg)
   {
     this.activity.dialog.cancel();
-    Toast.makeText(MeetManageActivity.appContext, paramString, Toast.LENGTH_SHORT).show();
+    Toast.makeText(MeetManageActivity.appContext, errorMsg, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void onProgress(long paramLong1, long paramLong2)
+  public void onProgress(long current, long count)
   {
   }
 
   @Override
-  public void onResult(Object paramObject)
+  public void onResult(Object obj)
   {
     // Results must be Strings; any other type throws ClassCastException here.
-    bindData((String)paramObject);
+    bindData((String)obj);
   }
 
   @Override

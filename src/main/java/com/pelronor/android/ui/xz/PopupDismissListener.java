@@ -10,9 +10,9 @@ class PopupDismissListener
 {
   final DeleteClickListener parent;
 
-  PopupDismissListener(DeleteClickListener paramDeleteClickListener)
+  PopupDismissListener(DeleteClickListener parent)
   {
-    this.parent = paramDeleteClickListener;
+    this.parent = parent;
   }
 
   @Override

@@ -9,13 +9,13 @@ class SelectAllListener
 {
   final MeetManageActivity activity;
 
-  SelectAllListener(MeetManageActivity paramMeetManageActivity)
+  SelectAllListener(MeetManageActivity activity)
   {
-    this.activity = paramMeetManageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // A fresh list holding every meeting replaces the selection. The label then shows the count,
     // e.g. "删除(3)".
