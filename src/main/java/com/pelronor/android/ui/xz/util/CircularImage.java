@@ -10,19 +10,19 @@ import android.util.AttributeSet;
 
 public class CircularImage extends MaskedImageView
 {
-  public CircularImage(Context paramContext)
+  public CircularImage(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public CircularImage(Context paramContext, AttributeSet paramAttributeSet)
+  public CircularImage(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public CircularImage(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CircularImage(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   /**
@@ -32,11 +32,11 @@ public class CircularImage extends MaskedImageView
   @Override
   public Bitmap createMask()
   {
-    Bitmap localBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-    Canvas localCanvas = new Canvas(localBitmap);
-    Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    localPaint.setColor(Color.BLACK);
-    localCanvas.drawOval(new RectF(0.0F, 0.0F, getWidth(), getHeight()), localPaint);
-    return localBitmap;
+    Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(mask);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(Color.BLACK);
+    canvas.drawOval(new RectF(0.0F, 0.0F, getWidth(), getHeight()), paint);
+    return mask;
   }
 }

@@ -20,30 +20,30 @@ public abstract class MaskedImageView extends ImageView
   private Bitmap maskBitmap;
   private Paint maskPaint;
 
-  public MaskedImageView(Context paramContext)
+  public MaskedImageView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public MaskedImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public MaskedImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public MaskedImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MaskedImageView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   public abstract Bitmap createMask();
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    Drawable localDrawable = getDrawable();
+    Drawable drawable = getDrawable();
     try
     {
-      if (localDrawable != null)
+      if (drawable != null)
       {
         if (this.maskPaint == null)
         {
@@ -53,17 +53,17 @@ public abstract class MaskedImageView extends ImageView
         }
         // An offscreen layer keeps DST_IN from erasing what lies beneath the view. restoreToCount
         // composites it back.
-        int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // The drawable is stretched to fill the whole view, ignoring scale type.
-        localDrawable.setBounds(0, 0, getWidth(), getHeight());
-        localDrawable.draw(paramCanvas);
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.draw(canvas);
         // The mask is built once and reused. It is rebuilt when null, recycled or of another size
         // than the view.
         if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled())
             || (this.maskBitmap.getWidth() != getWidth()) || (this.maskBitmap.getHeight() != getHeight()))
           this.maskBitmap = createMask();
-        paramCanvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
-        paramCanvas.restoreToCount(i);
+        canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
+        canvas.restoreToCount(saveCount);
       }
     }
     catch (Exception localException)
