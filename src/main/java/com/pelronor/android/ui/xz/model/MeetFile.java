@@ -64,48 +64,48 @@ public class MeetFile
     return this.newFlag;
   }
 
-  public void setCreateTime(String paramString)
+  public void setCreateTime(String createTime)
   {
-    this.createTime = paramString;
+    this.createTime = createTime;
   }
 
-  public void setFileName(String paramString)
+  public void setFileName(String fileName)
   {
-    this.fileName = paramString;
+    this.fileName = fileName;
   }
 
-  public void setFilePath(String paramString)
+  public void setFilePath(String filePath)
   {
-    this.filePath = paramString;
+    this.filePath = filePath;
   }
 
-  public void setFileSize(String paramString)
+  public void setFileSize(String fileSize)
   {
-    this.fileSize = paramString;
+    this.fileSize = fileSize;
   }
 
-  public void setFileType(String paramString)
+  public void setFileType(String fileType)
   {
-    this.fileType = paramString;
+    this.fileType = fileType;
   }
 
-  public void setFolderPath(String paramString)
+  public void setFolderPath(String folderPath)
   {
-    this.folderPath = paramString;
+    this.folderPath = folderPath;
   }
 
-  public void setMeetId(String paramString)
+  public void setMeetId(String meetId)
   {
-    this.meetId = paramString;
+    this.meetId = meetId;
   }
 
-  public void setNewFlag(String paramString)
+  public void setNewFlag(String newFlag)
   {
-    this.newFlag = paramString;
+    this.newFlag = newFlag;
   }
 
-  public void setUserId(String paramString)
+  public void setUserId(String userId)
   {
-    this.userId = paramString;
+    this.userId = userId;
   }
 }

@@ -70,48 +70,48 @@ public class MeetInfo
     return this.userId;
   }
 
-  public void setCreateTime(String paramString)
+  public void setCreateTime(String createTime)
   {
-    this.createTime = paramString;
+    this.createTime = createTime;
   }
 
-  public void setAddress(String paramString)
+  public void setAddress(String address)
   {
-    this.address = paramString;
+    this.address = address;
   }
 
-  public void setRemark(String paramString)
+  public void setRemark(String remark)
   {
-    this.remark = paramString;
+    this.remark = remark;
   }
 
-  public void setDownloadState(String paramString)
+  public void setDownloadState(String downloadState)
   {
-    this.downloadState = paramString;
+    this.downloadState = downloadState;
   }
 
-  public void setFolderPath(String paramString)
+  public void setFolderPath(String folderPath)
   {
-    this.folderPath = paramString;
+    this.folderPath = folderPath;
   }
 
-  public void setMeetId(String paramString)
+  public void setMeetId(String meetId)
   {
-    this.meetId = paramString;
+    this.meetId = meetId;
   }
 
-  public void setMeetName(String paramString)
+  public void setMeetName(String meetName)
   {
-    this.meetName = paramString;
+    this.meetName = meetName;
   }
 
-  public void setNewFlag(String paramString)
+  public void setNewFlag(String newFlag)
   {
-    this.newFlag = paramString;
+    this.newFlag = newFlag;
   }
 
-  public void setUserId(String paramString)
+  public void setUserId(String userId)
   {
-    this.userId = paramString;
+    this.userId = userId;
   }
 }
