@@ -120,11 +120,11 @@ public class NotificationDetailsActivity extends Activity
         // The uri, possibly null, is passed to the listener as is.
         okButton.setOnClickListener(new OpenUriClickListener(this,uri));
         // The wrapper centres the fixed-width button horizontally.
-        LinearLayout buttonContainer2 = new LinearLayout(this);
-        buttonContainer2.setGravity(Gravity.CENTER);
-        buttonContainer2.addView(okButton);
+        LinearLayout buttonContainer = new LinearLayout(this);
+        buttonContainer.setGravity(Gravity.CENTER);
+        buttonContainer.addView(okButton);
 
-        rootLayout.addView(buttonContainer2);
+        rootLayout.addView(buttonContainer);
 
         return rootLayout;
     }

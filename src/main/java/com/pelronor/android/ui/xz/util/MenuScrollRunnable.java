@@ -9,8 +9,8 @@ import com.pelronor.android.ui.xz.R;
 class MenuScrollRunnable implements Runnable {
     final SlidingMenuView menuView;
 
-    MenuScrollRunnable(SlidingMenuView param) {
-        this.menuView = param;
+    MenuScrollRunnable(SlidingMenuView menuView) {
+        this.menuView = menuView;
     }
 
     @Override
