@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: local storage - rows saved, queried by the callers' where strings, updated, deleted. */
+/** Local storage - rows saved, queried by the callers' where strings, updated, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DbManagerTest {
 	DbManager db = DbManager.create(RuntimeEnvironment.getApplication(), "zzb.db3", true);

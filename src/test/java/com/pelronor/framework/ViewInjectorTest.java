@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13: annotation view binding, ViewInjector.inject (run by BaseActivity.setContentView) and ReflectiveListener. */
+/** Annotation view binding, ViewInjector.inject (run by BaseActivity.setContentView) and ReflectiveListener. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewInjectorTest {
 

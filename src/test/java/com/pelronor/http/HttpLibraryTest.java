@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: HTTP library and cache (RequestParams, FormRequest, UriBuilder, UrlEncodedEntity, RequestSender, ResponseCache). */
+/** HTTP library and cache (RequestParams, FormRequest, UriBuilder, UrlEncodedEntity, RequestSender, ResponseCache). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLibraryTest {
 

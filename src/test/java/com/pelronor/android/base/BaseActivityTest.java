@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: base screen services of BaseActivity / BaseGroupActivity (toast popup, dialogs, date picker, preferences). */
+/** Base screen services of BaseActivity / BaseGroupActivity (toast popup, dialogs, date picker, preferences). */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 	static final int BUTTON = 4242;

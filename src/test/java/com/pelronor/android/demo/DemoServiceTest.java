@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J16: demo mode, the "demo" preference routes RequestSender.callService to DemoService, without a network. */
+/** Demo mode, the "demo" preference routes RequestSender.callService to DemoService, without a network. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15: crash handler. uncaughtException ends the process, so its handling step is driven directly
+ * Crash handler. uncaughtException ends the process, so its handling step is driven directly
  * (by reflection) and the notice its thread shows is read.
  */
 @RunWith(RobolectricTestRunner.class)

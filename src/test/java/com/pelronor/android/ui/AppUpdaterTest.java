@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2: app update, dialog, download with progress, install or cancel. */
+/** App update, dialog, download with progress, install or cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 	private final File apk = new File(DownloadPaths.downloadPath + "zzb.apk");

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.PushConnection;
 
-/** J14: push notification details, receipt packet and the Ok button. */
+/** Push notification details, receipt packet and the Ok button. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailsActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: login against the server stand-in, password show/hide, skipping to the main page. */
+/** Login against the server stand-in, password show/hide, skipping to the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: downloaded meetings newest first with the new badge; a tap clears it and opens the meeting. */
+/** Downloaded meetings newest first with the new badge; a tap clears it and opens the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

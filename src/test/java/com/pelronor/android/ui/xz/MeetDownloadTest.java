@@ -20,7 +20,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
-/** J10: download a meeting from the new-meetings tab: saved, unpacked, recorded; 取消 stops it. */
+/** Download a meeting from the new-meetings tab: saved, unpacked, recorded; 取消 stops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MeetDownloadTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: a meeting's files listed; a tap opens the viewer for the file type or asks for the office app. */
+/** A meeting's files listed; a tap opens the viewer for the file type or asks for the office app. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetInfomationActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: new meetings tab lists the server's meetings with 下载/取消/更新 labels; long remarks expand. */
+/** New meetings tab lists the server's meetings with 下载/取消/更新 labels; long remarks expand. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths decide the 更多 link
 @Config(qualifiers = "h1000dp")

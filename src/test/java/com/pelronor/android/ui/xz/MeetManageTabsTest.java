@@ -13,7 +13,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** J11: downloading / finished tabs list by state; select, select all, delete with its popup. */
+/** Downloading / finished tabs list by state; select, select all, delete with its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetManageTabsTest {
 	final String dir = AppState.meetingDir;

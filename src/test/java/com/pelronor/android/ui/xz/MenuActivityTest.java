@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: sliding menu - pages on the right, opening and closing, login needed for person and manage. */
+/** Sliding menu - pages on the right, opening and closing, login needed for person and manage. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 

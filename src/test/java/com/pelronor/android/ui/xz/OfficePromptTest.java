@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: office app prompt, a downloaded office.apk offered for install. */
+/** Office app prompt, a downloaded office.apk offered for install. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficePromptTest {
 	private final File apk = new File(AppState.downloadDir + "office.apk");

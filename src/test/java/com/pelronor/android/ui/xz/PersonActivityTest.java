@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: person page in the menu shows the logged-in name; logout returns to the menu logged out. */
+/** Person page in the menu shows the logged-in name; logout returns to the menu logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: start-up and version check, the branches besides "same version". */
+/** Start-up and version check, the branches besides "same version". */
 @RunWith(RobolectricTestRunner.class)
 public class StartupBranchesTest {
 

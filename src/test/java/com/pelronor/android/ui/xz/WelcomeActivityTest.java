@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: start-up and version check against the server stand-in. */
+/** Start-up and version check against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

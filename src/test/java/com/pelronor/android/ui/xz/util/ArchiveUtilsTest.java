@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J10: the archive rules DownloadTask rests on - size text of listed entries, entries kept inside their folder. */
+/** The archive rules DownloadTask rests on - size text of listed entries, entries kept inside their folder. */
 public class ArchiveUtilsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
