@@ -38,11 +38,11 @@ public class ArchiveUtils {
                     .getSize();
             // Backslash separators become "/", so callers see one path style.
             String fileName = ze.getName().replace("\\", "/");
-            String a0205 = "";
+            String sizeText = "";
             // Size text: under 1024 bytes it shows raw bytes as a double ("512.0bytes"), otherwise
             // KB or MB rounded to two places; 1536 bytes gives "1.5Kb".
             if (fileByte < 1024) {
-                a0205 = fileByte + "bytes";
+                sizeText = fileByte + "bytes";
             } else {
                 double fKiloByte = fileByte / 1024;
                 // Strictly greater, so exactly 1 MiB stays in KB and shows "1024.0Kb".
@@ -50,14 +50,14 @@ public class ArchiveUtils {
                     double fMegaByte = (fKiloByte / 1024);
                     // Rounds to two decimals, e.g. 3,500,000 bytes is 3417.97 KB, which is 3.3378
                     // MB, shown as "3.34Mb".
-                    a0205 = Math.round(fMegaByte * 100) / 100.0 + "Mb";
+                    sizeText = Math.round(fMegaByte * 100) / 100.0 + "Mb";
                 } else {
-                    a0205 = Math.round(fKiloByte * 100) / 100.0 + "Kb";
+                    sizeText = Math.round(fKiloByte * 100) / 100.0 + "Kb";
                 }
             }
             // Each map holds the size text under "a0205" and the slash-normalised path under
             // "a0203".
-            map.put("a0205", a0205);
+            map.put("a0205", sizeText);
             map.put("a0203", fileName);
             list.add(map);
         }
@@ -133,20 +133,20 @@ public class ArchiveUtils {
             fileName = fileName.replace("\\", "/");
             double fileByte = fh.getDataSize();
 
-            String a0205 = "";
+            String sizeText = "";
             if (fileByte < 1024) {
-                a0205 = fileByte + "bytes";
+                sizeText = fileByte + "bytes";
             } else {
                 double fKiloByte = fileByte / 1024;
                 if (fKiloByte > 1024) {
                     double fMegaByte = (fKiloByte / 1024);
-                    a0205 = Math.round(fMegaByte * 100) / 100.0 + "Mb";
+                    sizeText = Math.round(fMegaByte * 100) / 100.0 + "Mb";
                 } else {
-                    a0205 = Math.round(fKiloByte * 100) / 100.0 + "Kb";
+                    sizeText = Math.round(fKiloByte * 100) / 100.0 + "Kb";
                 }
             }
 
-            map.put("a0205", a0205);
+            map.put("a0205", sizeText);
             map.put("a0203", fileName);
             list.add(map);
         }
